@@ -11,6 +11,9 @@ public class BankDetails extends BaseModel {
                     branch = null,
                     accountHolder = null;
 
+    /** A downline user's row: login, name and the two balances. */
+    public String username, name, balance, dmrBalance;
+
     public BankDetails() {
         super();
     }
@@ -80,4 +83,20 @@ public class BankDetails extends BaseModel {
     public void setAccountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
     }
+
+    public String getUsername() { return username; }
+
+    public String getName() { return name; }
+
+    public String getBalance() { return balance; }
+
+    public String getDmrBalance() { return dmrBalance; }
+
+    public void setUsername(String val) { username = val; }
+
+    public void setName(String val) { name = val; }
+
+    public void setBalance(String val) { balance = val; }
+
+    public void setDmrBalance(String val) { dmrBalance = val; }
 }

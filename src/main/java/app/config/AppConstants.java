@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 
 import dialog.DialogHelper;
-import dialog.StatusListener;
+import listeners.StatusListener;
 import mplan.MplanHelper;
 import loader.LoaderHelper;
 
@@ -22,9 +22,9 @@ public class AppConstants {
      * The URLs below are concatenated from this field at class load. Assigning rootUrl later does
      * not change apiBaseUrl, loginUrl or any other derived URL. A field must be declared above the
      * fields that read it, or the initializer is an illegal forward reference and does not
-     * compile.
+     * compile. The system property "rootUrl" points it at another server, such as the stand-in.
      */
-    public static String rootUrl = "https://www.portal.example";
+    public static String rootUrl = System.getProperty("rootUrl", "https://www.portal.example");
     public static String pngExtension = ".png";
     public static String jpgExtension = ".jpg";
     public static String apiBaseUrl = rootUrl + "/ws/mobile/v5";

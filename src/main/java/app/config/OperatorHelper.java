@@ -209,10 +209,10 @@ public class OperatorHelper{
      */
     public static String executeSelect(Context context,String date ) {
         String plain = null;
-        if (AppCache.receipts != null && AppCache.receipts.size() > 0) {
-            for (int i = 0; i < AppCache.receipts.size(); i++) {
-                if (AppCache.receipts.get(i).getDate().equals(date)) {
-                    plain = AppCache.receipts.get(i).getCustomerId();
+        if (AppCache.bankList != null && AppCache.bankList.size() > 0) {
+            for (int i = 0; i < AppCache.bankList.size(); i++) {
+                if (AppCache.bankList.get(i).getDate().equals(date)) {
+                    plain = AppCache.bankList.get(i).getCustomerId();
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import crash.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.billing.AccountFill;
-import app.cache.AppCache;
+import cache.AppCache;
 import app.config.AppConstants;
-import app.data.DatabaseHelper;
-import app.listeners.ApiResponseListener;
-import app.network.PostStringRequest;
-import app.network.RequestQueueProvider;
+import database.DatabaseHelper;
+import listeners.ApiResponseListener;
+import network.FormRequest;
+import network.QueueSingleton;
 
 /**
  * Loads account fill entries into AppCache.accountFills and signals the shared listener with
@@ -57,7 +57,7 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
 
     public AccountFillsLoader(Context context) {
         this.context = context;
-        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(this.context).getRequestQueue();
     }
 
     @Override
@@ -70,16 +70,16 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
-                    listener.onApiResponse("ERROR", AppConstants.msgNotFound);
+                    listener.onResult("ERROR", AppConstants.msgNotFound);
                 }
                 else if (error.networkResponse.statusCode == 500) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGenericError);
+                    listener.onResult("ERROR", AppConstants.msgGenericError);
                 }           else if (error.networkResponse.statusCode == 503) {
-                    listener.onApiResponse("ERROR", AppConstants.msgMaintenance);
+                    listener.onResult("ERROR", AppConstants.msgMaintenance);
                 }        else if (error.networkResponse.statusCode == 504) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGatewayTimeout);
+                    listener.onResult("ERROR", AppConstants.msgGatewayTimeout);
                 } else {
-                    listener.onApiResponse("ERROR", AppConstants.msgServerError);
+                    listener.onResult("ERROR", AppConstants.msgServerError);
                 }
 
                 if(AppConstants.isReady) {
@@ -90,11 +90,11 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onApiResponse("ERROR", AppConstants.msgServerError);
+            listener.onResult("ERROR", AppConstants.msgServerError);
         }
 
         // This runs on every error and uses the URL of the most recent sendRequest.
-        FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
+        CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
 
     }
 
@@ -130,18 +130,18 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
                     accountFills.add(item);
                 }
                 AppCache.accountFills = accountFills;
-                listener.onApiResponse("PAYMENT", "Load");
+                listener.onResult("PAYMENT", "Load");
             } else {
                 // This replaces any earlier cached list with the new empty one, so old entries are
                 // cleared.
                 AppCache.accountFills = accountFills;
-                listener.onApiResponse("ELSE", "Account fills not found!");
+                listener.onResult("ELSE", "Account fills not found!");
             }
 
         } catch (Exception e) {
             {
-                listener.onApiResponse("ERROR", "Something wrong happening!!");
-                FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+                listener.onResult("ERROR", "Something wrong happening!!");
+                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
                 if(AppConstants.isReady) {
                     Log.e(TAG, e.toString());
                 }
@@ -156,7 +156,7 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
         // The listener is shared, and each call replaces the one used by any request still in
         // flight.
         listener = callback_listener;
-        Request<String> stringRequest = new PostStringRequest(url, postParams, this, this);
+        Request<String> stringRequest = new FormRequest(url, postParams, this, this);
 
         if(AppConstants.isReady) Log.e(TAG, url.toString() + postParams.toString());
         lastRequest = url.toString() + postParams.toString();

@@ -23,8 +23,8 @@ import database.DatabaseHelper;
 import crash.CrashReporter;
 import listeners.ApiResponseListener;
 import cache.AppCache;
-import network.AppController;
-import network.ParamStringRequest;
+import network.QueueSingleton;
+import network.FormRequest;
 
 /**
  * Loads the bank list into AppCache. It is its own Volley success and error listener, so results
@@ -44,7 +44,7 @@ public class BankListLoader implements
 
     public BankListLoader(Context context) {
         this.context = context;
-        requestQueue = AppController.getInstance(context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(context).getRequestQueue();
     }
     /**
      * Only the first call creates the instance and the shared helper. Later contexts are ignored.
@@ -149,7 +149,7 @@ public class BankListLoader implements
         // listener.
         callback = listener;
         //stringRequest initialized----------------------------
-        Request<String> stringRequest = new ParamStringRequest(url, paramsTemp, this, this);
+        Request<String> stringRequest = new FormRequest(url, paramsTemp, this, this);
         if(AppConstants.isReady) {
             Log.e(TAG, url.toString() + paramsTemp.toString());
         }

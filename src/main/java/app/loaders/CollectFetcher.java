@@ -16,7 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import crash.CrashReporter;
 import database.DatabaseHelper;
-import listener.ApiResponseListener;
+import listeners.ApiResponseListener;
 import network.FormRequest;
 import network.QueueSingleton;
 

@@ -20,8 +20,8 @@ import database.DatabaseHelper;
 import listeners.ApiResponseListener;
 import cache.AppCache;
 import crash.CrashReporter;
-import network.AppController;
-import network.ParamStringRequest;
+import network.QueueSingleton;
+import network.FormRequest;
 
 /**
  * Process-wide loader for the daily balance summary. It is its own Volley success and error
@@ -41,7 +41,7 @@ public class DailyBalanceLoader implements
     public AmountSummary report;
     public DailyBalanceLoader(Context context) {
         this.context = context;
-        requestQueue = AppController.getInstance(context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -150,7 +150,7 @@ public class DailyBalanceLoader implements
         // results reach the newer listener.
         callback = listener;
         //stringRequest initialized----------------------------
-        Request<String> stringRequest = new ParamStringRequest(url, paramsTemp, this, this);
+        Request<String> stringRequest = new FormRequest(url, paramsTemp, this, this);
         if(AppConstants.isReady) {
             Log.e(TAG, url.toString() + paramsTemp.toString());
         }

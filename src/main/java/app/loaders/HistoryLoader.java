@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import crash.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.billing.HistoryItem;
-import app.cache.AppCache;
+import cache.AppCache;
 import app.config.AppConstants;
-import app.data.DatabaseHelper;
-import app.listeners.ApiResponseListener;
-import app.network.PostStringRequest;
-import app.network.RequestQueueProvider;
+import database.DatabaseHelper;
+import listeners.ApiResponseListener;
+import network.FormRequest;
+import network.QueueSingleton;
 
 /**
  * Loads history entries for one shared listener. Results go to AppCache.historyItems, and the
@@ -57,7 +57,7 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
 
     public HistoryLoader(Context context) {
         this.context = context;
-        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(this.context).getRequestQueue();
     }
 
     @Override
@@ -70,16 +70,16 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
-                    listener.onApiResponse("ERROR", AppConstants.msgNotFound);
+                    listener.onResult("ERROR", AppConstants.msgNotFound);
                 }
                 else if (error.networkResponse.statusCode == 500) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGenericError);
+                    listener.onResult("ERROR", AppConstants.msgGenericError);
                 }           else if (error.networkResponse.statusCode == 503) {
-                    listener.onApiResponse("ERROR", AppConstants.msgMaintenance);
+                    listener.onResult("ERROR", AppConstants.msgMaintenance);
                 }        else if (error.networkResponse.statusCode == 504) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGatewayTimeout);
+                    listener.onResult("ERROR", AppConstants.msgGatewayTimeout);
                 } else {
-                    listener.onApiResponse("ERROR", AppConstants.msgServerError);
+                    listener.onResult("ERROR", AppConstants.msgServerError);
                 }
 
                 if(AppConstants.isReady) {
@@ -92,12 +92,12 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
             e.printStackTrace();
             // This is also reached when the listener itself throws, so the listener can be called
             // a second time.
-            listener.onApiResponse("ERROR", AppConstants.msgServerError);
+            listener.onResult("ERROR", AppConstants.msgServerError);
         }
 
         // This runs for every error, whichever branch ran above. requestUrl is the URL from the
         // most recent sendRequest.
-        FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
+        CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
 
     }
 
@@ -136,16 +136,16 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
                     items.add(item);
                 }
                 AppCache.historyItems = items;
-                listener.onApiResponse("HISTORY", "History Load");
+                listener.onResult("HISTORY", "History Load");
             } else {
                 // AppCache.historyItems keeps its previous list on this path.
-                listener.onApiResponse("ELSE", "No record found!");
+                listener.onResult("ELSE", "No record found!");
             }
 
         } catch (Exception e) {
             {
-                listener.onApiResponse("ERROR", "Something wrong happening!!");
-                FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+                listener.onResult("ERROR", "Something wrong happening!!");
+                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
                 if(AppConstants.isReady) {
                     Log.e(TAG, e.toString());
                 }
@@ -161,7 +161,7 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
         // request reports to the newer listener.
         listener = callback_listener;
 
-        Request<String> stringRequest = new PostStringRequest(url, postParams, this, this);
+        Request<String> stringRequest = new FormRequest(url, postParams, this, this);
 
         if(AppConstants.isReady) Log.e(TAG, url.toString() + postParams.toString());
         lastRequest = url.toString() + postParams.toString();

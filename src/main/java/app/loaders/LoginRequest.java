@@ -8,17 +8,17 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import crash.CrashReporter;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
 import app.config.AppConstants;
-import app.data.DatabaseHelper;
-import app.listeners.ApiResponseListener;
-import app.network.PostStringRequest;
-import app.network.RequestQueueProvider;
+import database.DatabaseHelper;
+import listeners.ApiResponseListener;
+import network.FormRequest;
+import network.QueueSingleton;
 
 /**
  * Sends a login request. On SUCCESS it stores the returned apiToken through DatabaseHelper, then
@@ -51,7 +51,7 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
 
     public LoginRequest(Context context) {
         this.context = context;
-        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(this.context).getRequestQueue();
     }
 
     @Override
@@ -64,16 +64,16 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
-                    listener.onApiResponse("ERROR", AppConstants.msgNotFound);
+                    listener.onResult("ERROR", AppConstants.msgNotFound);
                 }
                 else if (error.networkResponse.statusCode == 500) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGenericError);
+                    listener.onResult("ERROR", AppConstants.msgGenericError);
                 }           else if (error.networkResponse.statusCode == 503) {
-                    listener.onApiResponse("ERROR", AppConstants.msgMaintenance);
+                    listener.onResult("ERROR", AppConstants.msgMaintenance);
                 }        else if (error.networkResponse.statusCode == 504) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGatewayTimeout);
+                    listener.onResult("ERROR", AppConstants.msgGatewayTimeout);
                 } else {
-                    listener.onApiResponse("ERROR", AppConstants.msgServerError);
+                    listener.onResult("ERROR", AppConstants.msgServerError);
                 }
 
                 if(AppConstants.isReady) {
@@ -84,10 +84,10 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onApiResponse("ERROR", AppConstants.msgServerError);
+            listener.onResult("ERROR", AppConstants.msgServerError);
         }
 
-        FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
+        CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
 
     }
 
@@ -111,21 +111,21 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
                     String token = jsonResponse.getString("apiToken");
                     // The session is written before the callback, so the token is already stored
                     // when the listener runs.
-                    sessionManager.setLoginSession("login", token, sessionManager.getSavedLogin());
-                    listener.onApiResponse(statuscode, status);
+                    sessionManager.setLoginDetails("login", token, sessionManager.getSavedLogin());
+                    listener.onResult(statuscode, status);
                 } else if (statuscode.equals("FAILED")) {
-                    listener.onApiResponse(statuscode, status);
+                    listener.onResult(statuscode, status);
                 }
 
             } else {
-                listener.onApiResponse("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }
 
         } catch (Exception e) {
             {
-                FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
                 // The message here is the exception text rather than a fixed string.
-                listener.onApiResponse("ERROR", e.toString());
+                listener.onResult("ERROR", e.toString());
                 if(AppConstants.isReady) {
                     Log.e(TAG, e.toString());
                 }
@@ -141,7 +141,7 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
         // flight.
         listener = callback_listener;
 
-        Request<String> stringRequest = new PostStringRequest(url, postParams, this, this);
+        Request<String> stringRequest = new FormRequest(url, postParams, this, this);
 
         if(AppConstants.isReady) Log.e(TAG, url.toString() + postParams.toString());
         lastRequest = url.toString() + postParams.toString();

@@ -20,8 +20,8 @@ import database.DatabaseHelper;
 import listeners.ApiResponseListener;
 import cache.AppCache;
 import crash.CrashReporter;
-import network.AppController;
-import network.ParamStringRequest;
+import network.QueueSingleton;
+import network.FormRequest;
 
 /**
  * Process-wide loader for the monthly balance summary. It is its own Volley success and error
@@ -41,7 +41,7 @@ public class MonthlyBalanceLoader implements
     public PaymentSummary report;
     public MonthlyBalanceLoader(Context context) {
         this.context = context;
-        requestQueue = AppController.getInstance(context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -147,7 +147,7 @@ public class MonthlyBalanceLoader implements
         // listener.
         callback = listener;
         //stringRequest initialized----------------------------
-        Request<String> stringRequest = new ParamStringRequest(url, paramsTemp, this, this);
+        Request<String> stringRequest = new FormRequest(url, paramsTemp, this, this);
         if(AppConstants.isReady) {
             Log.e(TAG, url.toString() + paramsTemp.toString());
         }

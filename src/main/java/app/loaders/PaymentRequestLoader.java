@@ -23,8 +23,8 @@ import database.DatabaseHelper;
 import crash.CrashReporter;
 import listeners.ApiResponseListener;
 import cache.AppCache;
-import network.AppController;
-import network.ParamStringRequest;
+import network.QueueSingleton;
+import network.FormRequest;
 
 /**
  * Loads pending payment requests into AppCache. It is its own Volley success and error listener,
@@ -44,7 +44,7 @@ public class PaymentRequestLoader implements
 
     public PaymentRequestLoader(Context context) {
         this.context = context;
-        requestQueue = AppController.getInstance(context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -156,7 +156,7 @@ public class PaymentRequestLoader implements
         // listener.
         callback = listener;
         //stringRequest initialized----------------------------
-        Request<String> stringRequest = new ParamStringRequest(url, paramsTemp, this, this);
+        Request<String> stringRequest = new FormRequest(url, paramsTemp, this, this);
         if(AppConstants.isReady) {
             Log.e(TAG, url.toString() + paramsTemp.toString());
         }

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import crash.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.billing.NoticeItem;
-import app.cache.AppCache;
+import cache.AppCache;
 import app.config.AppConstants;
-import app.data.DatabaseHelper;
-import app.listeners.ApiResponseListener;
-import app.network.PostStringRequest;
-import app.network.RequestQueueProvider;
+import database.DatabaseHelper;
+import listeners.ApiResponseListener;
+import network.FormRequest;
+import network.QueueSingleton;
 
 /**
  * Fetches the profile. On SUCCESS or LOGINOTP it writes a full login session and the notice list,
@@ -63,7 +63,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
 
     public ProfileLoader(Context context) {
         this.context = context;
-        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(this.context).getRequestQueue();
     }
 
     @Override
@@ -76,16 +76,16 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
-                    listener.onApiResponse("ERROR", AppConstants.msgNotFound);
+                    listener.onResult("ERROR", AppConstants.msgNotFound);
                 }
                 else if (error.networkResponse.statusCode == 500) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGenericError);
+                    listener.onResult("ERROR", AppConstants.msgGenericError);
                 }           else if (error.networkResponse.statusCode == 503) {
-                    listener.onApiResponse("ERROR", AppConstants.msgMaintenance);
+                    listener.onResult("ERROR", AppConstants.msgMaintenance);
                 }        else if (error.networkResponse.statusCode == 504) {
-                    listener.onApiResponse("ERROR", AppConstants.msgGatewayTimeout);
+                    listener.onResult("ERROR", AppConstants.msgGatewayTimeout);
                 } else {
-                    listener.onApiResponse("ERROR", AppConstants.msgServerError);
+                    listener.onResult("ERROR", AppConstants.msgServerError);
                 }
 
                 if(AppConstants.isReady) {
@@ -96,10 +96,10 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
 
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onApiResponse("ERROR", AppConstants.msgServerError);
+            listener.onResult("ERROR", AppConstants.msgServerError);
         }
 
-        FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
+        CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+error.toString()));
 
     }
 
@@ -240,7 +240,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                         AppCache.notices = notices;
                         sessionManager.saveNotices(AppCache.notices);
 
-                        listener.onApiResponse(statuscode, status);
+                        listener.onResult(statuscode, status);
                     }
 
                 } else if (statuscode.equals("LOGINOTP")) {
@@ -345,24 +345,24 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                         // The notices are stored before the callback, as in SUCCESS.
                         AppCache.notices = notices;
                         sessionManager.saveNotices(AppCache.notices);
-                        listener.onApiResponse(statuscode, status);
+                        listener.onResult(statuscode, status);
                     }
 
                 } else if (statuscode.equals("FAILED")) {
-                    listener.onApiResponse(statuscode, status);
+                    listener.onResult(statuscode, status);
                 } else {
                     // Any unknown statuscode is reported as ERROR with the server's status text.
-                    listener.onApiResponse("ERROR", status);
+                    listener.onResult("ERROR", status);
                 }
 
             } else {
-                listener.onApiResponse("ELSE", "Server not Responding!");
+                listener.onResult("ELSE", "Server not Responding!");
             }
 
         } catch (Exception e) {
             {
-                listener.onApiResponse("ERROR", "Something wrong happening!!!");
-                FirebaseCrashlytics.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+                listener.onResult("ERROR", "Something wrong happening!!!");
+                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
                 if(AppConstants.isReady) {
                     Log.e(TAG, e.toString());
                 }
@@ -391,7 +391,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
             action = "logout";
         }
 
-        Request<String> stringRequest = new PostStringRequest(url, postParams, this, this);
+        Request<String> stringRequest = new FormRequest(url, postParams, this, this);
 
         if(AppConstants.isReady) Log.e(TAG, url.toString() + postParams.toString());
         // This overwrites the params-only value set above, so lastRequest holds the URL followed

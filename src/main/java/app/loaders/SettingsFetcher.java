@@ -17,14 +17,14 @@ import com.android.volley.VolleyError;
 import crash.CrashReporter;
 import database.DatabaseHelper;
 import ipayconfig.IpayConfig;
-import ipaymodel.IpayLimits;
-import listener.ApiResponseListener;
+import ipay.IpayLimits;
+import listeners.ApiResponseListener;
 import network.FormRequest;
 import network.QueueSingleton;
 import rblconfig.RblConfig;
-import rblmodel.RblLimits;
+import rbl.RblLimits;
 import spaconfig.SpaConfig;
-import spamodel.SpaLimits;
+import spa.SpaLimits;
 
 /**
  * Loads the site settings and the three transfer-limit groups, saves them through DatabaseHelper
@@ -136,8 +136,8 @@ public class SettingsFetcher implements Response.Listener<String>, Response.Erro
                     JSONObject jsonObjectSpa = jsonObject.getJSONObject("spaisadmr");
                     spaName = jsonObjectSpa.getString("name");
                     spaLimits.setName(jsonObjectSpa.getString("name"));
-                    spaLimits.setMinAmt(jsonObjectSpa.getString("minamt"));
-                    spaLimits.setMaxAmt(jsonObjectSpa.getString("maxamt"));
+                    spaLimits.setMinAmount(jsonObjectSpa.getString("minamt"));
+                    spaLimits.setMaxAmount(jsonObjectSpa.getString("maxamt"));
                     spaLimits.setDisplayMessage(jsonObjectSpa.getString("displaymessage"));
                     spaLimits.setValidationMessage(jsonObjectSpa.getString("validationmessage"));
                 }
@@ -146,8 +146,8 @@ public class SettingsFetcher implements Response.Listener<String>, Response.Erro
                     JSONObject jsonObjectRbl = jsonObject.getJSONObject("rbldmr");
                     rblName = jsonObjectRbl.getString("name");
                     rblLimits.setName(jsonObjectRbl.getString("name"));
-                    rblLimits.setMinAmt(jsonObjectRbl.getString("minamt"));
-                    rblLimits.setMaxAmt(jsonObjectRbl.getString("maxamt"));
+                    rblLimits.setMinAmount(jsonObjectRbl.getString("minamt"));
+                    rblLimits.setMaxAmount(jsonObjectRbl.getString("maxamt"));
                     rblLimits.setDisplayMessage(jsonObjectRbl.getString("displaymessage"));
                     rblLimits.setValidationMessage(jsonObjectRbl.getString("validationmessage"));
                 }
@@ -156,8 +156,8 @@ public class SettingsFetcher implements Response.Listener<String>, Response.Erro
                     JSONObject jsonObjectIpay = jsonObject.getJSONObject("ipaydmr");
                     ipayName = jsonObjectIpay.getString("name");
                     ipayLimits.setName(jsonObjectIpay.getString("name"));
-                    ipayLimits.setMinAmt(jsonObjectIpay.getString("minamt"));
-                    ipayLimits.setMaxAmt(jsonObjectIpay.getString("maxamt"));
+                    ipayLimits.setMinAmount(jsonObjectIpay.getString("minamt"));
+                    ipayLimits.setMaxAmount(jsonObjectIpay.getString("maxamt"));
                     ipayLimits.setDisplayMessage(jsonObjectIpay.getString("displaymessage"));
                     ipayLimits.setValidationMessage(jsonObjectIpay.getString("validationmessage"));
                 }

@@ -22,8 +22,8 @@ import spaconfig.SpaConfig;
 import ipay.IpayLimits;
 import ipayconfig.IpayConfig;
 import listeners.ApiResponseListener;
-import network.AppController;
-import network.ParamStringRequest;
+import network.QueueSingleton;
+import network.FormRequest;
 import rbl.RblLimits;
 
 /**
@@ -55,7 +55,7 @@ public class SiteSettingsLoader implements
 
     public SiteSettingsLoader(Context context) {
         this.context = context;
-        requestQueue = AppController.getInstance(context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(context).getRequestQueue();
     }
 
     public static SiteSettingsLoader getInstance(Context context) {
@@ -142,7 +142,7 @@ public class SiteSettingsLoader implements
 
                 // The arguments are positional strings. The helper receives this order, not the
                 // order the values were read above.
-                helper.saveSiteSettings(webName, supportcontact, supportemail, supportaddress,
+                helper.saveSettings(webName, supportcontact, supportemail, supportaddress,
                         supporthrs, showbackground, backgroundimagepath, checkgst, forceGst, readOnly,
                         gstSkip, isusernamemobilenumber, spaServiceName, serviceType, transferType, ipayServiceName);
 
@@ -168,7 +168,7 @@ public class SiteSettingsLoader implements
 
         callback = listener;
         //stringRequest initialized----------------------------
-        Request<String> stringRequest = new ParamStringRequest(url, paramsTemp, this, this);
+        Request<String> stringRequest = new FormRequest(url, paramsTemp, this, this);
 
         if(AppConstants.isReady) {
             Log.e(TAG, url.toString() + paramsTemp.toString());

@@ -18,8 +18,8 @@ import app.config.AppConstants;
 import database.DatabaseHelper;
 import crash.CrashReporter;
 import listeners.ApiResponseListener;
-import network.AppController;
-import network.ParamStringRequest;
+import network.QueueSingleton;
+import network.FormRequest;
 
 /**
  * Sends a request and passes the server's own status code and message to the listener. Nothing is
@@ -37,7 +37,7 @@ public class StatusLoader implements
     public String lastRequest = "blank";
     public StatusLoader(Context context) {
         this.context = context;
-        requestQueue = AppController.getInstance(context).getRequestQueue();
+        requestQueue = QueueSingleton.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -129,7 +129,7 @@ public class StatusLoader implements
         // listener.
         callback = listener;
         //stringRequest initialized----------------------------
-        Request<String> stringRequest = new ParamStringRequest(url, paramsTemp, this, this);
+        Request<String> stringRequest = new FormRequest(url, paramsTemp, this, this);
         if(AppConstants.isReady) {
             Log.e(TAG, url.toString() + paramsTemp.toString());
         }

@@ -42,8 +42,8 @@ import app.billing.MenuItem;
 import app.config.AppConstants;
 import app.user.list.MenuAdapter;
 import cache.AppCache;
-import listeners.RecyclerTouchListener;
-import storage.DatabaseHelper;
+import app.ui.RecyclerTouchListener;
+import database.DatabaseHelper;
 
 /**
  * Builds the menu list and opens a screen for the tapped row, chosen by the row's id rather than
@@ -60,15 +60,15 @@ public class MDealerMenuFragment extends Fragment {
     public DatabaseHelper session;
 
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         session = new DatabaseHelper(getActivity());
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // each entry: id, icon glyph, title
         List<MenuItem> menuItems = new ArrayList<MenuItem>();
@@ -79,27 +79,27 @@ public class MDealerMenuFragment extends Fragment {
         // Flags must equal the exact string "true"; any other value, such as "TRUE" or "1", leaves
         // the entry out. A missing entry shifts every later position, which is why the click
         // handler switches on id.
-        if (session.isDmrEnabled().equals("true")) {
+        if (session.getDmrEnabled().equals("true")) {
             menuItems.add(new MenuItem(2, "\uf1da", AppConstants.dmrHistoryTitle));
         }
         menuItems.add(new MenuItem(3, "\uf022", AppConstants.downlineTransactionHistoryTitle));
         menuItems.add(new MenuItem(4, "\uf002", AppConstants.transactionSearchTitle));
         menuItems.add(new MenuItem(5, "\uf0a4", AppConstants.rechargeCommissionTitle));
         // Both outstandings entries share one flag, so they appear or vanish together.
-        if (session.isOutstandingsEnabled().equals("true")) {
+        if (session.getOutstandingEnabled().equals("true")) {
             menuItems.add(new MenuItem(21, "\uf073", AppConstants.myOutstandingsTitle));
             menuItems.add(new MenuItem(22, "\uf080", AppConstants.downlineOutstandingsTitle));
         }
         menuItems.add(new MenuItem(6, "\uf19c", AppConstants.bankDetailsTitle));
         menuItems.add(new MenuItem(7, "\uf15d", AppConstants.accountFillsTitle));
         // Same DMR flag as id 2, so DMR history and DMR account fills always appear together.
-        if (session.isDmrEnabled().equals("true")) {
+        if (session.getDmrEnabled().equals("true")) {
             menuItems.add(new MenuItem(8, "\uf15d", AppConstants.dmrAccountFillsTitle));
         }
-        if(session.isPaymentRequestEnabled().equals("true")) {
+        if(session.getPaymentRequestEnabled().equals("true")) {
             menuItems.add(new MenuItem(9, "\uf0b1", AppConstants.paymentRequestTitle));
         }
-        if(session.isUserPaymentRequestEnabled().equals("true")) {
+        if(session.getUserPaymentRequestEnabled().equals("true")) {
             menuItems.add(new MenuItem(10, "\uf007", AppConstants.userPaymentRequestTitle));
         }
         menuItems.add(new MenuItem(11, "\uf0f6", AppConstants.viewBillTitle));
@@ -131,7 +131,7 @@ public class MDealerMenuFragment extends Fragment {
 
             menuList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), menuList, new RecyclerTouchListener.ClickListener() {
                 @Override
-                public void onClick(View view, int position) {
+                public void onItemClick(View view, int position) {
 
                     // use to determine which tab is selected from the list
                     int id = AppCache.menuItems.get(position).getId();
@@ -164,7 +164,7 @@ public class MDealerMenuFragment extends Fragment {
                     } else if (id == 12) {
                         // Both flags must be exactly "true" to open ProfileActivity. Any other
                         // value in either flag opens MainProfileActivity instead.
-                        if(session.isProfileComplete().equals("true") && session.isKycComplete().equals("true")) {
+                        if(session.getProfileStatus().equals("true") && session.getProfileDetailsStatus().equals("true")) {
                             startActivity(new Intent(getActivity(), ProfileActivity.class));
                         } else {
                             startActivity(new Intent(getActivity(), MainProfileActivity.class));
@@ -181,7 +181,7 @@ public class MDealerMenuFragment extends Fragment {
                         // Logout stores the logout action and finishes the host activity instead
                         // of starting a new one. The early return skips the slide transition
                         // below.
-                        session.saveValue(AppConstants.logoutAction, AppConstants.zeroPadding, AppConstants.zeroPadding);
+                        session.setLoginDetails(AppConstants.logoutAction, AppConstants.zeroPadding, AppConstants.zeroPadding);
                         getActivity().finish();
                         return;
                     } else if (id == 18) {
@@ -200,7 +200,7 @@ public class MDealerMenuFragment extends Fragment {
 
                 // Long presses are ignored.
                 @Override
-                public void onLongClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
                 }
                 }));
 

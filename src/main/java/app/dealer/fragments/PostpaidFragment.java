@@ -32,9 +32,11 @@ import app.loaders.OperatorLookupClient;
 import app.user.list.OperatorSpinnerAdapter;
 
 import cache.AppCache;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import crash.CrashReporter;
 import listeners.ApiResponseListener;
 import listeners.PaymentResponseListener;
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,20 +80,20 @@ public class PostpaidFragment extends Fragment
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The keyboard is kept hidden on entry. Only requestFocusView switches it to visible, and
         // only after a failed validation.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.k0(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
         // The listeners are stored in fields so the network clients get this fragment as the
         // receiver of both the operator-lookup and the payment responses.
         rechargeCallback = this;
         paymentCallback = this;
 
-        sessionManager = new DatabaseHelper(p());
-        rechargeHelper = new OperatorHelper(p());
+        sessionManager = new DatabaseHelper(getActivity());
+        rechargeHelper = new OperatorHelper(getActivity());
 
-        progressDialog = new ProgressDialog(p());
+        progressDialog = new ProgressDialog(getActivity());
         // The progress dialog cannot be cancelled by the user. It closes only through
         // dismissProgress, so every response path must call it.
         progressDialog.setCancelable(false);
@@ -100,7 +102,7 @@ public class PostpaidFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_postpaid, container, false);
 
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorpost);
@@ -122,13 +124,13 @@ public class PostpaidFragment extends Fragment
                     if (operatorList != null) {
                         // The code is resolved with billType "Postpaid", so the same operator name
                         // can map to a different code than on other recharge tabs.
-                        operatorCode = OperatorHelper.resolveOverrideValue(p(), operatorName, billType);
+                        operatorCode = OperatorHelper.resolveOverrideValue(getActivity(), operatorName, billType);
                     } else {
-                        operatorCode = OperatorHelper.getOperatorCode(p(), operatorName);
+                        operatorCode = OperatorHelper.getOperatorCode(getActivity(), operatorName);
                     }
                 } catch (Exception e) {
-                    j6.c_2.a().c(TAG);
-                    j6.c_2.a().d(e);
+                    CrashReporter.getInstance().log(TAG);
+                    CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -155,21 +157,21 @@ public class PostpaidFragment extends Fragment
      */
     public final void fetchBill(String mobileNumber) {
         try {
-            if (AppServices.requestHelper.isNetworkAvailable(p())) {
+            if (AppServices.requestHelper.isNetworkAvailable(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, sessionManager.getApiToken());
                 params.put(AppConstants.mobileNumberParam, mobileNumber);
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
-                OperatorLookupClient.getInstance(p()).execute(rechargeCallback, AppConstants.getOperatorUrl, params);
+                OperatorLookupClient.getInstance(getActivity()).execute(rechargeCallback, AppConstants.getOperatorUrl, params);
             } else {
-                new t9.c_2(p(), 3)
-                        .p(Q(R.string.oops))
-                        .n(Q(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -203,7 +205,7 @@ public class PostpaidFragment extends Fragment
                                 AppCache.formFields.get(i).getFieldHint()));
                     }
                 }
-                OperatorSpinnerAdapter adp = new OperatorSpinnerAdapter(p(),
+                OperatorSpinnerAdapter adp = new OperatorSpinnerAdapter(getActivity(),
                         R.id.txt, operatorList);
                 operatorSpinner.setAdapter(adp);
             } else {
@@ -211,8 +213,8 @@ public class PostpaidFragment extends Fragment
                 operatorList.add(0, new OperatorItem(placeholderOperator, ""));
             }
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -223,7 +225,7 @@ public class PostpaidFragment extends Fragment
      */
     public final void makePayment(String number, String amount, String operator, String field1, String field2) {
         try {
-            if (AppServices.requestHelper.isNetworkAvailable(p())) {
+            if (AppServices.requestHelper.isNetworkAvailable(getActivity())) {
                 progressDialog.setMessage(AppConstants.msgPleaseWait);
                 showProgress();
 
@@ -235,16 +237,16 @@ public class PostpaidFragment extends Fragment
                 params.put(AppConstants.field1Key, field1);
                 params.put(AppConstants.field2Key, field2);
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
-                ApiClient.getInstance(p()).execute(paymentCallback, AppConstants.rechargeUrl, params);
+                ApiClient.getInstance(getActivity()).execute(paymentCallback, AppConstants.rechargeUrl, params);
             } else {
-                new t9.c_2(p(), 3)
-                        .p(Q(R.string.oops))
-                        .n(Q(R.string.network_conn))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -261,23 +263,23 @@ public class PostpaidFragment extends Fragment
                 // is shown but not recorded.
                 if (data.getStatus().equals("SUCCESS")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new t9.c_2(p(), 2)
-                            .p(data.getStatus())
-                            .n(data.getMessage());
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 2)
+                            .setTitleText(data.getStatus())
+                            .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("PENDING")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new t9.c_2(p(), 2)
-                            .p(Q(R.string.pending))
-                            .n(data.getMessage());
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 2)
+                            .setTitleText(getString(R.string.pending))
+                            .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("FAILED")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new t9.c_2(p(), 1)
-                            .p(data.getStatus())
-                            .n(data.getMessage());
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 1)
+                            .setTitleText(data.getStatus())
+                            .setContentText(data.getMessage());
                 } else {
-                    messageDialogBuilder = new t9.c_2(p(), 1)
-                            .p(data.getStatus())
-                            .n(data.getMessage());
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 1)
+                            .setTitleText(data.getStatus())
+                            .setContentText(data.getMessage());
                 }
                 messageDialogBuilder.show();
                 // The form is cleared and the operator list is rebuilt after any recharge
@@ -288,29 +290,29 @@ public class PostpaidFragment extends Fragment
                 amountEditText.setText("");
                 loadOperators();
             } else if (result.equals("ERROR") ) {
-                new t9.c_2(p(), 3)
-                        .p(Q(R.string.oops))
-                        .n(message)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
-                new t9.c_2(p(), 3)
-                        .p(Q(R.string.oops))
-                        .n(Q(R.string.server))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onOpcodeResult(String type, String opcode) {
+    public void onResult(String type, String opcode) {
         try {
             // The lookup response can arrive after the fragment has lost its host, so nothing is
             // touched then.
-            if (type.equals("OPCODE") && p() != null) {
+            if (type.equals("OPCODE") && getActivity() != null) {
                 if (AppCache.formFields != null
                         && AppCache.formFields.size() > 0
                         && operatorList != null
@@ -344,21 +346,21 @@ public class PostpaidFragment extends Fragment
                     }
                     // The adapter is rebuilt even when no field matched. In that case the list is
                     // unchanged.
-                    OperatorSpinnerAdapter adp = new OperatorSpinnerAdapter(p(),
+                    OperatorSpinnerAdapter adp = new OperatorSpinnerAdapter(getActivity(),
                             R.id.txt, operatorList);
                     operatorSpinner.setAdapter(adp);
                 }
             }
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void requestFocusView(View view) {
         if (view.requestFocus()) {
-            p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -372,7 +374,7 @@ public class PostpaidFragment extends Fragment
             // Only emptiness after trimming is checked here. Any non-blank text passes as an
             // amount.
             if (amountEditText.getText().toString().trim().length() < 1) {
-                amountLayout.setError(Q(R.string.err_msg_amount));
+                amountLayout.setError(getString(R.string.err_msg_amount));
                 requestFocusView(amountEditText);
                 return false;
             } else {
@@ -380,8 +382,8 @@ public class PostpaidFragment extends Fragment
             }
             return true;
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return false;
@@ -390,7 +392,7 @@ public class PostpaidFragment extends Fragment
     public final boolean validateNumber() {
         try {
             if (numberEditText.getText().toString().trim().length() < 1) {
-                postpaidNumberLayout.setError(Q(R.string.err_msg_number));
+                postpaidNumberLayout.setError(getString(R.string.err_msg_number));
                 requestFocusView(numberEditText);
                 return false;
             } else {
@@ -398,8 +400,8 @@ public class PostpaidFragment extends Fragment
             }
             return true;
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return false;
@@ -410,24 +412,24 @@ public class PostpaidFragment extends Fragment
             // This literal must stay equal to placeholderOperator, or the placeholder would pass
             // as a real operator.
             if (operatorName.equals("--Select Operator--")) {
-                new t9.c_2(p(), 3)
-                        .p(p().getResources().getString(R.string.oops))
-                        .n(p().getResources().getString(R.string.select_op))
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getActivity().getResources().getString(R.string.oops))
+                        .setContentText(getActivity().getResources().getString(R.string.select_op))
                         .show();
                 return false;
             }
             return true;
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return false;
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -459,8 +461,8 @@ public class PostpaidFragment extends Fragment
                         loadOperators();
                     }
                 } catch (Exception e) {
-                    j6.c_2.a().c(TAG);
-                    j6.c_2.a().d(e);
+                    CrashReporter.getInstance().log(TAG);
+                    CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -481,22 +483,22 @@ public class PostpaidFragment extends Fragment
                         if (validateNumber() && validateAmount() && validateOperator()) {
                             // The confirm dialog shows the operator name and "number = amount",
                             // for example "9876543210 = 199".
-                            new t9.c_2(p(), 0)
-                                    .p(operatorName)
-                                    .n(numberEditText.getText().toString().trim()
+                            new SweetAlertDialog(getActivity(), 0)
+                                    .setTitleText(operatorName)
+                                    .setContentText(numberEditText.getText().toString().trim()
                                             + " = " + amountEditText.getText().toString().trim())
-                                    .k(p().getString(R.string.cancel))
-                                    .m(p().getString(R.string.confirm))
-                                    .q(true)
-                                    .j(new t9.c_2.c_3() {
+                                    .setCancelText(getActivity().getString(R.string.cancel))
+                                    .setConfirmText(getActivity().getString(R.string.confirm))
+                                    .showCancelButton(true)
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(t9.c_2 dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .l(new t9.c_2.c_3() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(t9.c_2 dialog) {
+                                        public void onClick(SweetAlertDialog dialog) {
                                             dialog.dismiss();
                                             // A number containing "-" is split. "1234-5678" sends
                                             // "5678" as the number and "1234" as field1, with the
@@ -520,8 +522,8 @@ public class PostpaidFragment extends Fragment
                                     .show();
                         }
                     } catch (Exception e) {
-                        j6.c_2.a().c(TAG);
-                        j6.c_2.a().d(e);
+                        CrashReporter.getInstance().log(TAG);
+                        CrashReporter.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                     break;
@@ -535,8 +537,8 @@ public class PostpaidFragment extends Fragment
             }
 
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

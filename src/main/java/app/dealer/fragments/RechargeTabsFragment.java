@@ -12,9 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.fullexpressrech.R;
 import com.google.android.material.tabs.TabLayout;
 
+import crash.CrashReporter;
 import customone.CustomOneFragment;
 import customtwo.CustomTwoFragment;
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +33,19 @@ public class RechargeTabsFragment extends Fragment {
     public DatabaseHelper sessionManager;
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.k0(savedInstanceState);
-        sessionManager = new DatabaseHelper(p());
-        t8.d_2 configManager = t8.d_2.h();
-        if (!configManager.j()) {
-            configManager.i(t8.e_2.a(p()));
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        sessionManager = new DatabaseHelper(getActivity());
+        com.nostra13.universalimageloader.core.ImageLoader configManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (!configManager.isInited()) {
+            configManager.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.activity_custom_view_icon_text_tabs_recharge, container, false);
         try {
             viewPager = (ViewPager) rootView.findViewById(R.id.viewpagerrecharge);
@@ -52,8 +53,8 @@ public class RechargeTabsFragment extends Fragment {
             tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
         } catch (Exception e) {
-            j6.c_2.a().c(TAG);
-            j6.c_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return rootView;
@@ -64,7 +65,7 @@ public class RechargeTabsFragment extends Fragment {
      * other stored value hides it. The two custom tabs take their titles from the session.
      */
     public final void setupPager(ViewPager viewPager) {
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(p().y());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
         if (sessionManager.getPrepaidEnabled().equals("true")) {
             pagerAdapter.addFragment(new PrepaidFragment(),
                     "Prepaid");
@@ -106,11 +107,11 @@ public class RechargeTabsFragment extends Fragment {
      * Keeps fragments and titles as parallel lists. addFragment appends to both, so a position
      * gives a matching page and title.
      */
-    public class TabPagerAdapter extends androidx.fragment.app.m_2 {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(androidx.fragment.app.i_2 fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -18,20 +18,20 @@ import com.fullexpressrech.R;
 
 import app.config.AppConstants;
 import app.config.AppServices;
-import app.loaders.ApiClient;
+import app.loaders.PaymentRequestLoader;
 import app.user.list.RequestAdapter;
 import cache.AppCache;
 import crash.CrashReporter;
-import dialogs.MessageDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import listeners.ApiResponseListener;
 import listeners.StatusListener;
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows AppCache.requests and reloads it from requestListUrl when the view is built and on every
+ * Shows AppCache.paymentRequests and reloads it from requestListUrl when the view is built and on every
  * swipe.
  */
 public class RefreshableListFragment extends Fragment implements ApiResponseListener, StatusListener {
@@ -64,12 +64,12 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
                 apiParams.put(AppConstants.formatKey, AppConstants.jsonKey);
 
                 //send the request
-                ApiClient.getInstance(activity).post(responseListener, AppConstants.requestListUrl, apiParams);
+                PaymentRequestLoader.getInstance(activity).sendRequest(responseListener, AppConstants.myPaymentRequestsUrl, apiParams);
             } else {
                 // Stop the spinner first, or a swipe with no network would leave it spinning.
                 refreshLayout.setRefreshing(false);
-                new MessageDialogBuilder(activity, 3).setTitleText(Q(R.string.oops))
-                        .setContentText(Q(R.string.network_conn)).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             // Failures are logged and reported, not rethrown, so callers never see them.
@@ -80,9 +80,9 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     }
 
     @Override
-    public void h0(Context context) {
+    public void onAttach(Context context) {
 
-        super.h0(context);
+        super.onAttach(context);
         // Only an Activity context is kept; any other kind leaves activity unchanged.
         if (context instanceof Activity) {
             this.activity = (Activity) context;
@@ -96,10 +96,10 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.k0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Set here as well, so activity is filled even when h0 got a non-Activity context.
         activity = getActivity();
         session = new DatabaseHelper(getActivity());
@@ -111,7 +111,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     }
 
     @Override
-    public void onStatusChanged(String status, String statusDesc) {
+    public void onResult(String status, String statusDesc) {
 
         try {
 
@@ -120,13 +120,13 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
                 refreshLayout.setRefreshing(false);
             }
 
-            // REQ and ELSE both rebuild the list from AppCache.requests. ERROR shows the
+            // REQ and ELSE both rebuild the list from AppCache.paymentRequests. ERROR shows the
             // description passed in. Any other status shows the generic server message. A null
             // status throws and is only logged by the catch below.
             if (status.equals("REQ")) {
 
                 requestList = rootView.findViewById(R.id.activity_listview);
-                RequestAdapter requestAdapter = new RequestAdapter(getActivity(), AppCache.requests, statusListener);
+                RequestAdapter requestAdapter = new RequestAdapter(getActivity(), AppCache.paymentRequests, statusListener);
                 requestList.setHasFixedSize(true);
                 LinearLayoutManager viewManager = new LinearLayoutManager(getActivity());
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -134,13 +134,13 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
                 requestList.setItemAnimator(itemAnimator);
                 requestList.setAdapter(requestAdapter);
             } else if (status.equals("ERROR")) {
-                    new MessageDialogBuilder(activity, 3).setTitleText(Q(R.string.oops))
+                    new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops))
                             .setContentText(statusDesc).show();
             } else if (status.equals("ELSE")) {
 
                 //show the cached request list
                 requestList = rootView.findViewById(R.id.activity_listview);
-                RequestAdapter requestAdapter = new RequestAdapter(getActivity(), AppCache.requests, statusListener);
+                RequestAdapter requestAdapter = new RequestAdapter(getActivity(), AppCache.paymentRequests, statusListener);
                 requestList.setHasFixedSize(true);
                 LinearLayoutManager viewManager = new LinearLayoutManager(getActivity());
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -148,8 +148,8 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
                 requestList.setItemAnimator(itemAnimator);
                 requestList.setAdapter(requestAdapter);
             } else {
-                new MessageDialogBuilder(activity, 3).setTitleText(Q(R.string.oops))
-                        .setContentText(Q(R.string.server)).show();
+                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -159,7 +159,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     }
 
     @Override
-    public View o0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -169,8 +169,8 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
 
         //show the cached request list
         requestList = rootView.findViewById(R.id.activity_listview);
-        // Shows whatever AppCache.requests holds now, before the request below is sent.
-        RequestAdapter requestAdapter = new RequestAdapter(getActivity(), AppCache.requests, statusListener);
+        // Shows whatever AppCache.paymentRequests holds now, before the request below is sent.
+        RequestAdapter requestAdapter = new RequestAdapter(getActivity(), AppCache.paymentRequests, statusListener);
         requestList.setHasFixedSize(true);
         LinearLayoutManager viewManager = new LinearLayoutManager(getActivity());
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -200,7 +200,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.MenuItem;
-import app.cache.AppCache;
+import cache.AppCache;
 import app.config.AppConstants;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.ui.RecyclerTouchListener;
 import app.user.list.MenuAdapter;
 

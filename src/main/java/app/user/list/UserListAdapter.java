@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fullexpressrech.R;
 import com.fullexpressrech.activity.CreditandDebitActivity;
 
-import loaders.RequestLoader;
+import app.loaders.StatusFetcher;
 
 import app.config.AppConstants;
 import app.config.AppServices;
 import app.billing.BankDetails;
 
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 import crash.CrashReporter;
-import listener.ApiResponseListener;
-import listener.ResponseCallback;
+import listeners.ApiResponseListener;
+import listeners.StatusListener;
 import cache.AppCache;
-import dialog.MessageDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
      * too. originalUsers and usersCopy are separate snapshots taken here. The ResponseCallback
      * argument is not stored.
      */
-    public UserListAdapter(Context context, List<BankDetails> users, ResponseCallback ResponseCallback) {
+    public UserListAdapter(Context context, List<BankDetails> users, StatusListener ResponseCallback) {
         this.context = context;
         this.users = users;
         listener = this;
@@ -151,29 +151,29 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                         if (session.getUsernameIsMobile() != null && session.getUsernameIsMobile().equals("false")) {
                             if (username.length() >= 1) {
 
-                                new MessageDialogBuilder(context, 3)
+                                new SweetAlertDialog(context, 3)
                                         .setTitleText(context.getResources().getString(R.string.are))
                                         .setContentText(context.getResources().getString(R.string.forgot_send))
                                         .setCancelText(context.getResources().getString(R.string.no))
                                         .setConfirmText(context.getResources().getString(R.string.yes))
                                         .showCancelButton(true)
-                                        .setCancelClickListener(new MessageDialogBuilder.ButtonCallback() {
+                                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
-                                            public void onClick(MessageDialogBuilder dialog) {
-                                                dialog.dismissDialog();
+                                            public void onClick(SweetAlertDialog dialog) {
+                                                dialog.dismissWithAnimation();
                                             }
                                         })
-                                        .setConfirmClickListener(new MessageDialogBuilder.ButtonCallback() {
+                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
-                                            public void onClick(MessageDialogBuilder dialog) {
-                                                dialog.dismissDialog();
+                                            public void onClick(SweetAlertDialog dialog) {
+                                                dialog.dismissWithAnimation();
                                                 // The request is sent only after the user confirms;
                                                 // cancel just closes the dialog.
                                                 submitUserRequest(username);
                                             }
                                         }).show();
                             } else {
-                                new MessageDialogBuilder(context, 3)
+                                new SweetAlertDialog(context, 3)
                                         .setTitleText(context.getResources().getString(R.string.oops))
                                         .setContentText("User Name Not Valid!")
                                         .show();
@@ -181,27 +181,27 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                         } else {
                             if (username.length() >= 10) {
 
-                                new MessageDialogBuilder(context, 3)
+                                new SweetAlertDialog(context, 3)
                                         .setTitleText(context.getResources().getString(R.string.are))
                                         .setContentText(context.getResources().getString(R.string.forgot_send))
                                         .setCancelText(context.getResources().getString(R.string.no))
                                         .setConfirmText(context.getResources().getString(R.string.yes))
                                         .showCancelButton(true)
-                                        .setCancelClickListener(new MessageDialogBuilder.ButtonCallback() {
+                                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
-                                            public void onClick(MessageDialogBuilder dialog) {
-                                                dialog.dismissDialog();
+                                            public void onClick(SweetAlertDialog dialog) {
+                                                dialog.dismissWithAnimation();
                                             }
                                         })
-                                        .setConfirmClickListener(new MessageDialogBuilder.ButtonCallback() {
+                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
-                                            public void onClick(MessageDialogBuilder dialog) {
-                                                dialog.dismissDialog();
+                                            public void onClick(SweetAlertDialog dialog) {
+                                                dialog.dismissWithAnimation();
                                                 submitUserRequest(username);
                                             }
                                         }).show();
                             } else {
-                                new MessageDialogBuilder(context, 3)
+                                new SweetAlertDialog(context, 3)
                                         .setTitleText(context.getResources().getString(R.string.oops))
                                         .setContentText("User Name Not Valid!")
                                         .show();
@@ -228,9 +228,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 params.put(AppConstants.uidKey, username);
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
                 // The reply is delivered to onResponse through listener, which is this adapter.
-                RequestLoader.getInstance(context).sendRequest(listener, AppConstants.forgotUrl, params);
+                StatusFetcher.getInstance(context).sendRequest(listener, AppConstants.forgotUrl, params);
             } else {
-                new MessageDialogBuilder(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -245,7 +245,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
     }
 
     @Override
-    public void onResponse(String resp, String msg) {
+    public void onResult(String resp, String msg) {
         try {
             // The dialog is hidden before any branch, so every reply clears it, including unknown
             // codes.
@@ -270,22 +270,22 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 AppConstants.isEnabledDefault = false;
             } else {
                 if (resp.equals("SUCCESS")) {
-                    new MessageDialogBuilder(context, 2)
+                    new SweetAlertDialog(context, 2)
                             .setTitleText(context.getString(R.string.success))
                             .setContentText(msg)
                             .show();
                 } else if (resp.equals("FAILED")) {
-                    new MessageDialogBuilder(context, 1)
+                    new SweetAlertDialog(context, 1)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(msg)
                             .show();
                 } else if (resp.equals("ERROR")) {
-                    new MessageDialogBuilder(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(msg)
                             .show();
                 } else {
-                    new MessageDialogBuilder(context, 3)
+                    new SweetAlertDialog(context, 3)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(context.getString(R.string.server))
                             .show();

@@ -1,0 +1,13 @@
+package app.billing;
+
+public class NoticeItem extends BaseModel {
+    public String message, type;
+
+    public String getMessage() { return message; }
+
+    public String getType() { return type; }
+
+    public void setMessage(String val) { message = val; }
+
+    public void setType(String val) { type = val; }
+}

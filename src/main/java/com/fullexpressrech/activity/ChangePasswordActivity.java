@@ -1,0 +1,7 @@
+package com.fullexpressrech.activity;
+
+import app.config.BaseActivity;
+
+/** A screen that is not in this part of the app. */
+public class ChangePasswordActivity extends BaseActivity {
+}

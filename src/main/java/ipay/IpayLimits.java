@@ -1,0 +1,6 @@
+package ipay;
+
+import spa.SpaLimits;
+
+public class IpayLimits extends SpaLimits {
+}

@@ -1,0 +1,7 @@
+package ipayconfig;
+
+import ipay.IpayLimits;
+
+public class IpayConfig {
+    public static IpayLimits limits;
+}

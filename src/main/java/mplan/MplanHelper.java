@@ -1,0 +1,4 @@
+package mplan;
+
+public class MplanHelper {
+}

@@ -1,0 +1,6 @@
+package rbl;
+
+import spa.SpaLimits;
+
+public class RblLimits extends SpaLimits {
+}

@@ -1,0 +1,7 @@
+package rblconfig;
+
+import rbl.RblLimits;
+
+public class RblConfig {
+    public static RblLimits limits;
+}

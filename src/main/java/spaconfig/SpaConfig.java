@@ -1,0 +1,7 @@
+package spaconfig;
+
+import spa.SpaLimits;
+
+public class SpaConfig {
+    public static SpaLimits limits;
+}

@@ -1,0 +1,108 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import database.DatabaseHelper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import server.StandInServer;
+
+/**
+ * The stand-in server for the tests, on the port that the rootUrl setting names, with its data
+ * fresh for every test; and the waits and reads the tests share.
+ */
+public final class StandIn {
+    public static final String DATA = "stubs/standin-data.json";
+    public static StandInServer server;
+
+    /** Fresh server data, and the app's singletons and cache forgotten: they hold an earlier test's context. */
+    public static StandInServer fresh() throws Exception {
+        if (server == null) {
+            server = new StandInServer(DATA).start(URI.create(System.getProperty("rootUrl")).getPort());
+        }
+        server.data = new StandInServer(DATA).data;
+        server.tokens.clear();
+        if (network.QueueSingleton.instance != null) {
+            network.QueueSingleton.instance.getRequestQueue().stop();
+        }
+        for (String name : new String[]{"network.QueueSingleton", "app.loaders.ProfileLoader", "app.loaders.LoginRequest",
+                "app.loaders.SettingsFetcher", "app.loaders.SiteSettingsLoader", "app.loaders.StatusFetcher",
+                "app.loaders.StatusLoader", "app.loaders.AcceptFetcher", "app.loaders.CollectFetcher",
+                "app.loaders.AccountFillsLoader", "app.loaders.HistoryLoader", "app.loaders.BankListLoader",
+                "app.loaders.DailyBalanceLoader", "app.loaders.MonthlyBalanceLoader",
+                "app.loaders.TransactionHistoryFetcher", "app.loaders.CommissionFetcher",
+                "app.loaders.PaymentRequestLoader", "app.loaders.OperatorLookupClient", "app.loaders.ApiClient",
+                "app.loaders.OperatorListLoader", "app.loaders.UserListLoader"}) {
+            Class.forName(name).getField("instance").set(null, null);
+        }
+        for (Field field : cache.AppCache.class.getFields()) {
+            field.set(null, null);
+        }
+        return server;
+    }
+
+    /** Logs the user in at the stand-in, as the login screen does, and stores the session. */
+    public static DatabaseHelper session(String uid) {
+        DatabaseHelper session = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        String[] values = new String[DatabaseHelper.LOGIN_KEYS.length];
+        com.google.gson.JsonObject profile = server.login(Map.of("uid", uid, "pwd", password(uid)));
+        for (int i = 0; i < values.length; i++) {
+            String key = DatabaseHelper.LOGIN_KEYS[i];
+            values[i] = profile.has(key) && profile.get(key).isJsonPrimitive() ? profile.get(key).getAsString() : "";
+        }
+        session.createLoginSession(RuntimeEnvironment.getApplication(), values);
+        session.setLoginDetails("login", server.newToken(server.find("users", "uid", uid)), "");
+        return session;
+    }
+
+    public static String password(String uid) {
+        return server.find("users", "uid", uid).get("password").getAsString();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    public static SweetAlertDialog dialog() {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts that a screen shows, in layout order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                out.append(text.length() > 0 ? text : "[" + ((TextView) view).getHint() + "]").append(" | ");
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}
