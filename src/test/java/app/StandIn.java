@@ -3,9 +3,13 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -62,6 +66,12 @@ public final class StandIn {
             values[i] = profile.has(key) && profile.get(key).isJsonPrimitive() ? profile.get(key).getAsString() : "";
         }
         session.createLoginSession(RuntimeEnvironment.getApplication(), values);
+        java.util.List<app.billing.NoticeItem> notices = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement notice : profile.getAsJsonArray("notices")) {
+            notices.add(new app.billing.NoticeItem());
+            notices.get(notices.size() - 1).setMessage(notice.getAsJsonObject().get("message").getAsString());
+        }
+        session.saveNotices(notices);
         session.setLoginDetails("login", server.newToken(server.find("users", "uid", uid)), "");
         return session;
     }
@@ -83,6 +93,19 @@ public final class StandIn {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Taps the row at the position as a finger would: a down and an up on it. */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + 1, y = row.getTop() + 1;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public static SweetAlertDialog dialog() {

@@ -5,8 +5,6 @@ public class NoticeItem extends BaseModel {
 
     public String getMessage() { return message; }
 
-    public String getType() { return type; }
-
     public void setMessage(String val) { message = val; }
 
     public void setType(String val) { type = val; }
