@@ -38,7 +38,7 @@ public class OperatorHelper{
         dateMatcher = datePattern.matcher(date);
         if (dateMatcher.matches()) {
             dateMatcher.reset();
-            if (dateMatcher.find()) {
+            if (dateMatcher.matches()) {
                 // groups: 1 = year, 2 = century, 3 = month, 4 = day
                 String day = dateMatcher.group(4);
                 String month = dateMatcher.group(3);

@@ -97,8 +97,8 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
     @Override
     public void onResponse(String response) {
         try {
-            // The lists are rebuilt per response; AppCache.providerTypes is replaced only when the
-            // whole body parses.
+            // The lists are rebuilt per response, the providers per type and the slabs per
+            // provider; AppCache.providerTypes is replaced only when the whole body parses.
             providerTypes = new ArrayList<>();
             providers = new ArrayList<>();
             slabs = new ArrayList<>();
@@ -116,6 +116,7 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     TransactionBatch providerType =new TransactionBatch();
+                    this.providers = new ArrayList<>();
                     providerType.setBatchId(jsonObject.getString("providertype"));
                     providerType.setBatchStatus(jsonObject.getString("icon"));
                     // providerscount is stored as given and not checked against the length of
@@ -127,6 +128,7 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
                             JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
 
                             BatchItem providers=new BatchItem();
+                            this.slabs = new ArrayList<>();
                             // Keys map to setters with different names. providername goes to
                             // itemId, providercode to itemName and ispercent to collected.
                             // commission goes to itemNote, isslab to settled and slabcount to
