@@ -234,6 +234,8 @@ public class StandInServer {
                 tx.addProperty("op", text(operator, "OPCODE"));
                 tx.addProperty("mn", form.get("mn"));
                 tx.addProperty("amt", form.get("amt"));
+                tx.addProperty("field1", form.get("field1"));
+                tx.addProperty("field2", form.get("field2"));
                 tx.addProperty("balance", text(user, "balance"));
                 tx.addProperty("status", "SUCCESS");
                 tx.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

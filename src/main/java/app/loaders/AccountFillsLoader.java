@@ -65,7 +65,7 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
 
         try {
 
-            // With no network response the listener is not called. Only the Crashlytics record
+            // With no network response the listener is not called. Only the crash report
             // below runs.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 

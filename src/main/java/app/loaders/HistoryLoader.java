@@ -66,7 +66,7 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
         try {
 
             // Without a network response, such as a timeout or no connection, no branch here runs
-            // and the listener is not called. Only the Crashlytics record below happens.
+            // and the listener is not called. Only the crash report below happens.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {

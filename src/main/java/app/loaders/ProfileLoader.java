@@ -71,7 +71,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
 
         try {
 
-            // With no network response the listener is not called. Only the Crashlytics record
+            // With no network response the listener is not called. Only the crash report
             // below runs.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 

@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows AppCache.paymentRequests and reloads it from requestListUrl when the view is built and on every
- * swipe.
+ * Shows AppCache.paymentRequests and reloads it from myPaymentRequestsUrl when the view is built
+ * and on every swipe.
  */
 public class RefreshableListFragment extends Fragment implements ApiResponseListener, StatusListener {
 
@@ -100,10 +100,10 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
-        // Set here as well, so activity is filled even when h0 got a non-Activity context.
+        // Set here as well, so activity is filled even when onAttach got a non-Activity context.
         activity = getActivity();
         session = new DatabaseHelper(getActivity());
-        // The adapters and the API client receive these fields, so they must be set before o0
+        // The adapters and the API client receive these fields, so they must be set before onCreateView
         // builds the list and sends the first request.
         responseListener = this;
         statusListener = this;
@@ -115,7 +115,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
 
         try {
 
-            // refreshLayout is only assigned in o0, so it may still be null here.
+            // refreshLayout is only assigned in onCreateView, so it may still be null here.
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }

@@ -54,7 +54,7 @@ public class SDealerMenuFragment extends Fragment {
     public MenuAdapter menuAdapter;
     public RecyclerView menuList;
     /**
-     * Read while building the list and again inside the click handler, so it must be set before o0
+     * Read while building the list and again inside the click handler, so it must be set before onCreateView
      * runs.
      */
     public DatabaseHelper session;

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Adapter over BankDetails rows. It is its own ApiResponseListener, so replies to the reset
- * request and to user loads both arrive in onResponse.
+ * request and to user loads both arrive in onResult.
  */
 public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserViewHolder> implements ApiResponseListener {
     public static final String TAG = "m";
@@ -227,7 +227,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.uidKey, username);
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
-                // The reply is delivered to onResponse through listener, which is this adapter.
+                // The reply is delivered to onResult through listener, which is this adapter.
                 StatusFetcher.getInstance(context).sendRequest(listener, AppConstants.forgotUrl, params);
             } else {
                 new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
@@ -307,7 +307,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
     }
 
     /**
-     * Dismissing only when shown lets onResponse call this for every reply.
+     * Dismissing only when shown lets onResult call this for every reply.
      */
     public final void hideProgress() {
         if (progressDialog.isShowing())
@@ -321,7 +321,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             // ignores case. For example, "ra" matches a name "Ravi".
             charText = charText.toLowerCase(Locale.getDefault());
             // The list is rebuilt from originalUsers, which holds only the rows given to the
-            // constructor. Rows appended later by onResponse are not in it and are dropped by any
+            // constructor. Rows appended later by onResult are not in it and are dropped by any
             // filter, including the empty one.
             users.clear();
             // Empty text restores every original row.

@@ -141,7 +141,8 @@ public class PostpaidFragmentTest {
         fill("1234-5678", "50");
         confirm();
 
-        assertEquals("5678", lastTransaction().get("mn").getAsString());
+        assertEquals("5678 1234 ACC-1", lastTransaction().get("mn").getAsString() + " "
+                + lastTransaction().get("field1").getAsString() + " " + lastTransaction().get("field2").getAsString());
         fill("9876543210", "10");
         form.rootView.findViewById(R.id.cancel).performClick();
         assertEquals("", form.numberEditText.getText().toString() + form.amountEditText.getText());
