@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -95,7 +97,11 @@ public final class StandIn {
         }
     }
 
-    /** Taps the row at the position as a finger would: a down and an up on it. */
+    /**
+     * Taps the row at the position as a finger would: a down and an up on it. The test's clock moves only by
+     * frames, so first the double-tap time passes, as it would between a finger's separate taps; else a tap
+     * 40-300 ms after the last one, near it, is a double tap and clicks nothing.
+     */
     public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
@@ -103,13 +109,19 @@ public final class StandIn {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + 1, y = row.getTop() + 1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The latest message dialog shown; a progress dialog shown while a reply is awaited is passed over. */
     public static SweetAlertDialog dialog() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        SweetAlertDialog latest = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            latest = dialog instanceof SweetAlertDialog ? (SweetAlertDialog) dialog : latest;
+        }
+        return latest;
     }
 
     /** The texts that a screen shows, in layout order. */
