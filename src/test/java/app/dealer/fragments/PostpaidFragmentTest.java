@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fullexpressrech.R;
 import com.fullexpressrech.activity.MainActivity;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.StandIn;
 import app.config.AppConstants;
@@ -88,8 +94,18 @@ public class PostpaidFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aConfirmedRechargeShowsTheServersSuccess() throws Exception {
         open("9876543210");
+        // On a phone the form scrolls within its tab until the Recharge button shows whole.
+        ((ViewPager) main.findViewById(R.id.viewpagerrecharge)).setCurrentItem(1, false);
+        View recharge = form.rootView.findViewById(R.id.recharge);
+        NestedScrollView scroll = (NestedScrollView) ((ViewGroup) form.rootView).getChildAt(0);
+        Rect shown = new Rect();
+        StandIn.await(() -> {
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            return recharge.getGlobalVisibleRect(shown) && shown.height() == recharge.getHeight();
+        });
         assertTrue(form.marqueeText.getText().toString().startsWith("Welcome to the recharge portal"));
         form.numberEditText.setText("9876");
         StandIn.await(() -> "AP".equals(form.operatorCode));
