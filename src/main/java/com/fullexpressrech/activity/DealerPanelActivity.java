@@ -24,12 +24,13 @@ import database.DatabaseHelper;
 import listeners.ApiResponseListener;
 
 /**
- * Lists the logged-in distributor's downline users; the search box narrows the list.
+ * Lists the logged-in distributor's downline users, a page at a time; the search box narrows the first page.
  */
 public class DealerPanelActivity extends AppCompatActivity implements ApiResponseListener {
 
     public RecyclerView userList;
     public UserListAdapter adapter;
+    public int offset = AppConstants.defaultOffset;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,16 +51,33 @@ public class DealerPanelActivity extends AppCompatActivity implements ApiRespons
             public void afterTextChanged(Editable s) {
             }
         });
+        // At the end of the list, while the last page was full, the next page goes to the adapter, which appends
+        // it and sets the flag again from its size; until then the flag is off, so it is asked for once.
+        userList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (adapter != null && AppConstants.isEnabledDefault && !recyclerView.canScrollVertically(1)) {
+                    AppConstants.isEnabledDefault = false;
+                    offset += AppConstants.defaultLimit;
+                    loadUsers(adapter);
+                }
+            }
+        });
+        loadUsers(this);
+    }
+
+    public void loadUsers(ApiResponseListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.apiTokenKey, new DatabaseHelper(this).getApiToken());
-        params.put(AppConstants.offsetKey, String.valueOf(AppConstants.defaultOffset));
+        params.put(AppConstants.offsetKey, String.valueOf(offset));
         params.put(AppConstants.rowsKey, String.valueOf(AppConstants.defaultLimit));
         params.put(AppConstants.formatKey, AppConstants.jsonKey);
-        UserListLoader.getInstance(this).sendRequest(this, AppConstants.usersUrl, params);
+        UserListLoader.getInstance(this).sendRequest(listener, AppConstants.usersUrl, params);
     }
 
     @Override
     public void onResult(String status, String message) {
+        AppConstants.isEnabledDefault = status.equals("USER") && AppCache.users.size() == AppConstants.defaultLimit;
         adapter = new UserListAdapter(this, status.equals("USER") ? new ArrayList<>(AppCache.users) : new ArrayList<BankDetails>(), null);
         userList.setAdapter(adapter);
         // Other replies get the adapter's own dialogs.

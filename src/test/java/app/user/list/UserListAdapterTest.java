@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.StandIn;
 import app.config.AppConstants;
@@ -125,5 +126,30 @@ public class UserListAdapterTest {
         assertEquals(CreditandDebitActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9000000002", intent.getStringExtra(AppConstants.usernameKey));
         assertTrue(panel.getPackageManager().resolveActivity(intent, 0) != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void scrollingToTheEndBringsInTheNextPageUntilAShortOne() throws Exception {
+        // Two rows a page split the three downline users; an earlier panel has ended its paging.
+        AppConstants.defaultLimit = 2;
+        AppConstants.isEnabledDefault = false;
+        try {
+            session = StandIn.session("9000000003");
+            panel = Robolectric.buildActivity(DealerPanelActivity.class).setup().get();
+            StandIn.await(() -> panel.adapter != null && panel.userList.getChildCount() > 0);
+            assertEquals(2, panel.adapter.getItemCount());
+            assertTrue(panel.userList.canScrollVertically(1));
+
+            panel.userList.scrollBy(0, 10000);
+            StandIn.await(() -> panel.adapter.getItemCount() == 3);
+            assertEquals("Priya Nair", panel.adapter.users.get(2).getName());
+
+            panel.userList.scrollBy(0, 10000);
+            assertEquals(2, panel.offset);
+        } finally {
+            AppConstants.defaultLimit = 20;
+            AppConstants.isEnabledDefault = true;
+        }
     }
 }
