@@ -51,8 +51,8 @@ public class AcceptFetcher implements Response.Listener<String>, Response.ErrorL
     //Error response of Volley
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Without a network response, as on a timeout, the listener is not called; only the crash
-        // report runs.
+        // Without a network response, as on a timeout, the listener gets ERROR with the server
+        // error message.
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if(networkResponse != null && networkResponse.data != null){
@@ -75,6 +75,8 @@ public class AcceptFetcher implements Response.Listener<String>, Response.ErrorL
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -88,10 +90,9 @@ public class AcceptFetcher implements Response.Listener<String>, Response.ErrorL
     public void onResponse(String response) {
         try {
 
-            // A body of "null", "" or "[]" already fails to parse here, so it is reported as ERROR
-            // by the catch.
-            JSONObject jsonObject = new JSONObject(response);
+            // A body of "null", "" or "[]" is checked before parsing, so it is reported as ELSE.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
 
                 // statuscode must be present or the catch runs, but its value does not change the
                 // result; FAILED is also reported as ACCEPT.

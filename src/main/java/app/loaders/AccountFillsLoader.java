@@ -65,8 +65,7 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
 
         try {
 
-            // With no network response the listener is not called. Only the crash report
-            // below runs.
+            // With no network response the listener gets ERROR with the server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
@@ -86,6 +85,8 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {

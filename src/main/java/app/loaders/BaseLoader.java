@@ -20,7 +20,8 @@ import network.QueueSingleton;
 /**
  * What the operator, recharge and downline loaders share with their neighbours: one POST of form
  * values with a five-minute timeout and no retry, and an HTTP error reply reported as ERROR with
- * the matching AppConstants message, and a reply that does not parse as ERROR too.
+ * the matching AppConstants message (the server error one when no reply came), and a reply that
+ * does not parse as ERROR too.
  */
 public abstract class BaseLoader implements Response.Listener<String>, Response.ErrorListener {
     public Context context;
@@ -69,6 +70,8 @@ public abstract class BaseLoader implements Response.Listener<String>, Response.
                 default:
                     onError(AppConstants.msgServerError);
             }
+        } else {
+            onError(AppConstants.msgServerError);
         }
         CrashReporter.getInstance().logException(new Exception(requestDescription + " " + volleyError));
     }

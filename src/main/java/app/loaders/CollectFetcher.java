@@ -50,8 +50,8 @@ public class CollectFetcher implements Response.Listener<String>, Response.Error
     //Error response of Volley
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Without a network response, as on a timeout, the listener is not called; only the crash
-        // report runs.
+        // Without a network response, as on a timeout, the listener gets ERROR with the server
+        // error message.
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if(networkResponse != null && networkResponse.data != null){
@@ -74,6 +74,8 @@ public class CollectFetcher implements Response.Listener<String>, Response.Error
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -130,10 +132,8 @@ public class CollectFetcher implements Response.Listener<String>, Response.Error
             Log.e(TAG, url.toString() + paramsMap.toString());
         requestDescription = url.toString() + paramsMap.toString();
 
-        // Volley's default of one retry applies here, so a request that times out after 300000 ms
-        // is sent again and the server may receive it twice. The default backoff multiplier of 1
-        // doubles the second timeout to 600000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 300000 ms gives a five-minute timeout with no retry, so a collection is never sent twice.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0.0F));
         requestQueue.add(stringRequest);
     }
 }

@@ -61,8 +61,8 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
     //Error response of Volley
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Without a network response, as on a timeout, the listener is not called; only the crash
-        // report runs.
+        // Without a network response, as on a timeout, the listener gets ERROR with the server
+        // error message.
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if(networkResponse != null && networkResponse.data != null){
@@ -85,6 +85,8 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e){
             e.printStackTrace();

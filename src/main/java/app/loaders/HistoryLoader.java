@@ -65,8 +65,8 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
 
         try {
 
-            // Without a network response, such as a timeout or no connection, no branch here runs
-            // and the listener is not called. Only the crash report below happens.
+            // Without a network response, such as a timeout or no connection, the listener gets
+            // ERROR with the server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
@@ -86,6 +86,8 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
         try {
 
             // This uses the same status mapping as the other loaders. With no network response the
-            // listener is not called.
+            // listener gets ERROR with the server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
@@ -80,6 +80,8 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
@@ -97,11 +99,11 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
 
             //login - success | failed
 
-            JSONObject jsonResponse = new JSONObject(response);
             String statuscode;
             String status;
 
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject jsonResponse = new JSONObject(response);
                 // Both keys are required. If either is missing, the catch reports ERROR.
                 statuscode = jsonResponse.getString("statuscode");
                 status = jsonResponse.getString("status");

@@ -59,7 +59,7 @@ public class MonthlyBalanceLoader implements
     public void onErrorResponse(VolleyError error) {
         try {
             // With no network response or body, as on a timeout or lost connection, the listener
-            // gets no result and only the crash report below runs.
+            // gets ERROR with the server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int statusCode = error.networkResponse.statusCode;
                 switch (statusCode) {
@@ -86,6 +86,8 @@ public class MonthlyBalanceLoader implements
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                this.callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,11 +102,11 @@ public class MonthlyBalanceLoader implements
             // Reset first, so after a failed parse report holds an empty summary rather than the
             // previous one.
             report = new PaymentSummary();
-            JSONObject data = new JSONObject(response);
             if (response.equals("null") ||
                     response.equals("") || response.equals("[]")){
                 callback.onResult("ELSE", "Server not Responding!");
             } else {
+                JSONObject data = new JSONObject(response);
                 // Every key is required. A missing one throws before the assignments below, so
                 // report and AppCache get either a complete summary or nothing.
                 PaymentSummary temp = new PaymentSummary();

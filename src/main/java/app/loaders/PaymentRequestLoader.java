@@ -62,7 +62,7 @@ public class PaymentRequestLoader implements
     public void onErrorResponse(VolleyError error) {
         try {
             // With no network response or body, as on a timeout or lost connection, the listener
-            // gets no result and only the crash report below runs.
+            // gets ERROR with the server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int statusCode = error.networkResponse.statusCode;
                 switch (statusCode) {
@@ -89,6 +89,8 @@ public class PaymentRequestLoader implements
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                this.callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e) {
             e.printStackTrace();

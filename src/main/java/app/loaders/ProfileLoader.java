@@ -71,8 +71,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
 
         try {
 
-            // With no network response the listener is not called. Only the crash report
-            // below runs.
+            // With no network response the listener gets ERROR with the server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
@@ -92,6 +91,8 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
 
+            } else {
+                listener.onResult("ERROR", AppConstants.msgServerError);
             }
 
         } catch (Exception e) {
@@ -113,11 +114,10 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
             String statuscode;
             String status;
 
-            // The body is parsed before the emptiness check. A body that is not a JSON object
-            // throws and is reported as ERROR.
-            jsonResponse = new JSONObject(response);
-
+            // The body is parsed after the emptiness check. Any other body that is not a JSON
+            // object throws and is reported as ERROR.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                jsonResponse = new JSONObject(response);
                 // Both keys are required for every status, including FAILED.
                 statuscode = jsonResponse.getString("statuscode");
                 status = jsonResponse.getString("status");

@@ -70,8 +70,8 @@ public class SettingsFetcher implements Response.Listener<String>, Response.Erro
     //Error response of Volley
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Without a network response, as on a timeout or lost connection, the listener is not
-        // called at all; only the crash report below runs.
+        // Without a network response, as on a timeout or lost connection, the listener gets
+        // ERROR with the server error message.
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if(networkResponse != null && networkResponse.data != null){
@@ -94,6 +94,8 @@ public class SettingsFetcher implements Response.Listener<String>, Response.Erro
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -111,10 +113,9 @@ public class SettingsFetcher implements Response.Listener<String>, Response.Erro
             spaLimits = new SpaLimits();
             rblLimits = new RblLimits();
             ipayLimits = new IpayLimits();
-            // A body of "null", "" or "[]" already fails to parse here, so it reaches the catch
-            // and is reported as ERROR.
-            JSONObject jsonObject = new JSONObject(response);
+            // A body of "null", "" or "[]" is checked before parsing, so it is reported as ELSE.
             if (!response.equals("null") && !response.equals("") &&  !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
                 // All twelve keys are required. If one is missing, an exception is thrown before
                 // anything is saved, and the earlier settings and limits stay in place.
                 String websitename = jsonObject.getString("websitename");

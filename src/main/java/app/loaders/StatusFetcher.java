@@ -48,8 +48,8 @@ public class StatusFetcher implements Response.Listener<String>, Response.ErrorL
     //Error response of Volley
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Only failures that carry a response body reach the listener; a timeout or lost
-        // connection is only crash-logged.
+        // A timeout or lost connection, which carries no response body, reaches the listener as
+        // ERROR with the server error message.
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if(networkResponse != null && networkResponse.data != null){
@@ -72,6 +72,8 @@ public class StatusFetcher implements Response.Listener<String>, Response.ErrorL
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -85,10 +87,9 @@ public class StatusFetcher implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onResponse(String response) {
         try {
-            // A body of "null", "" or "[]" already fails to parse here, so it is reported as ERROR
-            // by the catch.
-            JSONObject jsonObject = new JSONObject(response);
+            // A body of "null", "" or "[]" is checked before parsing, so it is reported as ELSE.
             if (!response.equals("null") && !response.equals("") &&  !response.equals("[]")) {
+                JSONObject jsonObject = new JSONObject(response);
                 String statusCode=jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
                 // SUCCESS and FAILED pass the server's message through. Any other code is passed

@@ -57,8 +57,8 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
     //Error response of Volley
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Without a network response, as on a timeout, the listener is not called; only the crash
-        // report runs.
+        // Without a network response, as on a timeout, the listener gets ERROR with the server
+        // error message.
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if(networkResponse != null && networkResponse.data != null){
@@ -81,6 +81,8 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
                 if(AppConstants.isReady) {
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.msgServerError);
             }
         } catch (Exception e){
             e.printStackTrace();

@@ -2,10 +2,13 @@ package app.loaders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.StandIn;
@@ -90,6 +96,10 @@ public class LoadersTest implements ApiResponseListener {
         status = null;
         CollectFetcher.getInstance(context).sendRequest(this, AppConstants.collectAmountUrl,
                 as("9000000003", AppConstants.usernameKey, "9000000002", AppConstants.amountShortKey, "100"));
+        // A collect that times out is not sent again.
+        List<Request<?>> sent = new ArrayList<>();
+        CollectFetcher.instance.requestQueue.cancelAll(request -> !sent.add(request));
+        assertThrows(TimeoutError.class, () -> sent.get(0).getRetryPolicy().retry(new TimeoutError()));
         assertEquals("COLLECT", replied());
         assertEquals("Collected \u20B9 100 from 9000000002", message);
 
@@ -224,7 +234,7 @@ public class LoadersTest implements ApiResponseListener {
     }
 
     @Test
-    public void httpErrorsReportErrorWithTheirMessageAndNoReplyReportsNothing() throws Exception {
+    public void httpErrorsReportErrorWithTheirMessage() throws Exception {
         int[] codes = {404, 500, 503, 504, 502};
         String[] messages = {AppConstants.msgNotFound, AppConstants.msgGenericError, AppConstants.msgMaintenance,
                 AppConstants.msgGatewayTimeout, AppConstants.msgServerError};
@@ -235,16 +245,30 @@ public class LoadersTest implements ApiResponseListener {
                         new VolleyError(new NetworkResponse(codes[i], new byte[0], false, 0, new ArrayList<>())));
                 assertEquals(loader + " " + codes[i], "ERROR " + messages[i], status + " " + message);
             }
+        }
+    }
+
+    @Test
+    public void aRequestThatGetsNoReplyReportsError() throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String nothingListens = "http://127.0.0.1:" + socket.getLocalPort() + "/ws";
+        socket.close();
+        for (Object loader : loaders()) {
             listening(loader);
-            ((Response.ErrorListener) loader).onErrorResponse(new VolleyError("timeout"));
-            assertNull(status);
+            if (loader instanceof ProfileLoader) {
+                ((ProfileLoader) loader).sendRequest(this, "9876543210", "", true, nothingListens, new HashMap<>());
+            } else {
+                loader.getClass().getMethod("sendRequest", ApiResponseListener.class, String.class, Map.class)
+                        .invoke(loader, this, nothingListens, new HashMap<>());
+            }
+            assertEquals(loader.toString(), "ERROR " + AppConstants.msgServerError, replied() + " " + message);
         }
     }
 
     @Test
     public void emptyBodiesTakeTheirLoadersPath() throws Exception {
-        String[] expected = {"ELSE", "ELSE", "ERROR", "ERROR", "ELSE", "ELSE", "ELSE", "ERROR", "ERROR", "ELSE", "ERROR",
-                "ELSE", "ERROR", "ERROR", "ERROR", "ERROR", "ELSE", "ELSE"};
+        String[] expected = {"ELSE", "ELSE", "ELSE", "ELSE", "ELSE", "ELSE", "ELSE", "ELSE", "ELSE", "ELSE", "ERROR",
+                "ELSE", "ELSE", "ELSE", "ELSE", "ERROR", "ELSE", "ELSE"};
         Object[] loaders = loaders();
         AppCache.paymentRequests = null;
         for (int i = 0; i < loaders.length; i++) {
