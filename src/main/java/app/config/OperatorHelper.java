@@ -48,7 +48,7 @@ public class OperatorHelper{
                     return false; // only 1,3,5,7,8,10,12 has 31 days
                 } else if (month.equals("2") || month.equals("02")) {
                     //leap year
-                    if (year % 4 == 0) {
+                    if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                         if (day.equals("30") || day.equals("31")) {
                             return false;
                         } else {
@@ -111,17 +111,18 @@ public class OperatorHelper{
      * form field matching it and the given error; the label is returned unchanged otherwise.
      */
     public static String resolveOverrideValue(Context context, String fieldLabel,String fieldError) {
+        String value = fieldLabel;
         if (AppCache.formFields != null && AppCache.formFields.size() > 0) {
             for (int i = 0; i < AppCache.formFields.size(); i++) {
                 // The order field must equal the string "true" exactly, case included.
                 if (AppCache.formFields.get(i).getFieldError().equals(fieldError)
                         && AppCache.formFields.get(i).getFieldLabel().equals(fieldLabel) &&AppCache.formFields.get(i).getFieldOrder().equals("true") ) {
-                    fieldLabel = AppCache.formFields.get(i).getFieldName();
+                    value = AppCache.formFields.get(i).getFieldName();
 
                 }
             }
         }
-        return fieldLabel;
+        return value;
     }
 
 

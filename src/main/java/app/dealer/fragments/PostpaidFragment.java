@@ -211,6 +211,7 @@ public class PostpaidFragment extends Fragment
             } else {
                 operatorList = new ArrayList<>();
                 operatorList.add(0, new OperatorItem(placeholderOperator, ""));
+                operatorSpinner.setAdapter(new OperatorSpinnerAdapter(getActivity(), R.id.txt, operatorList));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -502,11 +503,11 @@ public class PostpaidFragment extends Fragment
                                             dialog.dismiss();
                                             // A number containing "-" is split. "1234-5678" sends
                                             // "5678" as the number and "1234" as field1, with the
-                                            // account number as field2. Without a dash, field1 is
-                                            // empty.
+                                            // account number as field2; "1234-" sends an empty
+                                            // number. Without a dash, field1 is empty.
                                             if (numberEditText.getText().toString().trim().contains("-")) {
-                                                String field2 = numberEditText.getText().toString().trim().split("-")[0];
-                                                String number = numberEditText.getText().toString().trim().split("-")[1];
+                                                String field2 = numberEditText.getText().toString().trim().split("-", -1)[0];
+                                                String number = numberEditText.getText().toString().trim().split("-", -1)[1];
                                                 makePayment(number,
                                                         amountEditText.getText().toString().trim(),
                                                         operatorCode, field2,

@@ -202,5 +202,6 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppConstants.dialogHelper = null;
     }
 }

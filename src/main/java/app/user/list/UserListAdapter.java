@@ -53,8 +53,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
     /**
      * users is kept as the list passed in, so filtering and appending change the caller's list
-     * too. originalUsers and usersCopy are separate snapshots taken here. The ResponseCallback
-     * argument is not stored.
+     * too. originalUsers and usersCopy are separate snapshots taken here; later pages are added to
+     * originalUsers too. The ResponseCallback argument is not stored.
      */
     public UserListAdapter(Context context, List<BankDetails> users, StatusListener ResponseCallback) {
         this.context = context;
@@ -256,6 +256,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             if (resp.equals("USER")) {
                 if (AppCache.users.size() >= AppConstants.defaultOffset) {
                     users.addAll(AppCache.users);
+                    originalUsers.addAll(AppCache.users);
                     // Exactly defaultLimit rows sets isEnabledDefault true; any other count sets
                     // it false.
                     if (AppCache.users.size() == AppConstants.defaultLimit) {
@@ -320,9 +321,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             // Both the query and the fields are lower-cased with the default locale, so matching
             // ignores case. For example, "ra" matches a name "Ravi".
             charText = charText.toLowerCase(Locale.getDefault());
-            // The list is rebuilt from originalUsers, which holds only the rows given to the
-            // constructor. Rows appended later by onResult are not in it and are dropped by any
-            // filter, including the empty one.
+            // The list is rebuilt from originalUsers, which holds the rows given to the
+            // constructor and those appended later by onResult.
             users.clear();
             // Empty text restores every original row.
             if (charText.length() == 0) {

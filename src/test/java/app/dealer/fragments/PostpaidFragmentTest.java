@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fullexpressrech.R;
 import com.fullexpressrech.activity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -47,6 +48,10 @@ public class PostpaidFragmentTest {
 
     public void open(String uid) throws Exception {
         StandIn.session(uid);
+        show();
+    }
+
+    public void show() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> AppCache.formFields != null);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -79,7 +84,8 @@ public class PostpaidFragmentTest {
     }
 
     public JsonObject lastTransaction() {
-        return StandIn.server.data.getAsJsonArray("transactions").get(3).getAsJsonObject();
+        JsonArray transactions = StandIn.server.data.getAsJsonArray("transactions");
+        return transactions.get(transactions.size() - 1).getAsJsonObject();
     }
 
     @Test
@@ -149,6 +155,17 @@ public class PostpaidFragmentTest {
     }
 
     @Test
+    public void withNoOperatorsLoadedRechargeAsksForAnOperator() throws Exception {
+        StandIn.session("9876543210");
+        StandIn.server.data.add("operators", new JsonArray());
+        show();
+
+        fill("9876543210", "100");
+        StandIn.await(() -> StandIn.dialog() != null);
+        assertEquals("Please select an operator", StandIn.dialog().getContentText());
+    }
+
+    @Test
     public void aNumberWithADashSendsItsSecondPartAndCancelClearsTheForm() throws Exception {
         open("9876543210");
         form.operatorSpinner.getOnItemSelectedListener().onItemSelected(form.operatorSpinner, null, 1, 1);
@@ -159,6 +176,11 @@ public class PostpaidFragmentTest {
 
         assertEquals("5678 1234 ACC-1", lastTransaction().get("mn").getAsString() + " "
                 + lastTransaction().get("field1").getAsString() + " " + lastTransaction().get("field2").getAsString());
+        form.operatorSpinner.getOnItemSelectedListener().onItemSelected(form.operatorSpinner, null, 1, 1);
+        fill("1234-", "50");
+        confirm();
+        // A dash at the end sends an empty number.
+        assertEquals(" 1234", lastTransaction().get("mn").getAsString() + " " + lastTransaction().get("field1").getAsString());
         fill("9876543210", "10");
         form.rootView.findViewById(R.id.cancel).performClick();
         assertEquals("", form.numberEditText.getText().toString() + form.amountEditText.getText());

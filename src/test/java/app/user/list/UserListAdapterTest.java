@@ -147,6 +147,12 @@ public class UserListAdapterTest {
 
             panel.userList.scrollBy(0, 10000);
             assertEquals(2, panel.offset);
+
+            // The search also finds the users of a later page, and clearing it shows them all.
+            ((EditText) panel.findViewById(R.id.search)).setText("priya");
+            assertEquals(1, panel.adapter.getItemCount());
+            ((EditText) panel.findViewById(R.id.search)).setText("");
+            assertEquals(3, panel.adapter.getItemCount());
         } finally {
             AppConstants.defaultLimit = 20;
             AppConstants.isEnabledDefault = true;
