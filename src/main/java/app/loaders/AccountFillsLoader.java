@@ -38,7 +38,7 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
     public Context context;
     public List<AccountFill> accountFills;
     public         RequestQueue requestQueue;
-    public static final   String            TAG = "u";
+    public static final String TAG = AccountFillsLoader.class.getSimpleName();
     public static DatabaseHelper sessionManager;
 
     public static AccountFillsLoader instance = null;

@@ -33,7 +33,7 @@ import network.FormRequest;
 public class BankListLoader implements
         Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "e";
+    public static final String TAG = BankListLoader.class.getSimpleName();
     public static DatabaseHelper helper;
     public ApiResponseListener callback;
     public Context context;

@@ -30,7 +30,7 @@ import network.FormRequest;
 public class DailyBalanceLoader implements
         Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "d0";
+    public static final String TAG = DailyBalanceLoader.class.getSimpleName();
     public static DatabaseHelper helper;
     public ApiResponseListener callback;
     public Context context;

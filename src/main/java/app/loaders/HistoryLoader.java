@@ -39,7 +39,7 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
     public Context context;
     public       List<HistoryItem> items;
     public       RequestQueue      requestQueue;
-    public static final String     TAG = "r";
+    public static final String TAG = HistoryLoader.class.getSimpleName();
 
     public static HistoryLoader instance = null;
 

@@ -32,7 +32,7 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
 
     public Context context;
     public       RequestQueue requestQueue;
-    public static final String            TAG = "s";
+    public static final String TAG = LoginRequest.class.getSimpleName();
     public static DatabaseHelper sessionManager;
 
     public static LoginRequest instance = null;

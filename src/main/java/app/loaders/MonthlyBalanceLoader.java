@@ -30,7 +30,7 @@ import network.FormRequest;
 public class MonthlyBalanceLoader implements
         Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "e0";
+    public static final String TAG = MonthlyBalanceLoader.class.getSimpleName();
     public static DatabaseHelper helper;
     public ApiResponseListener callback;
     public Context context;

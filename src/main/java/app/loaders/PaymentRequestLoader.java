@@ -33,7 +33,7 @@ import network.FormRequest;
 public class PaymentRequestLoader implements
         Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "f0";
+    public static final String TAG = PaymentRequestLoader.class.getSimpleName();
     public static DatabaseHelper helper;
     public ApiResponseListener callback;
     public Context context;

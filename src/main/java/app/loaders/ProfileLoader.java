@@ -45,7 +45,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
     public List<NoticeItem> notices;
     public static DatabaseHelper sessionManager;
     public      RequestQueue requestQueue;
-    public static final String            TAG = "t";
+    public static final String TAG = ProfileLoader.class.getSimpleName();
 
     public static ProfileLoader instance = null;
 

@@ -33,7 +33,7 @@ import rbl.RblLimits;
 public class SiteSettingsLoader implements
         Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "d";
+    public static final String TAG = SiteSettingsLoader.class.getSimpleName();
     public static DatabaseHelper helper;
     public ApiResponseListener callback;
     public Context context;

@@ -28,7 +28,7 @@ import network.FormRequest;
 public class StatusLoader implements
         Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "f";
+    public static final String TAG = StatusLoader.class.getSimpleName();
     public static DatabaseHelper helper;
     public ApiResponseListener callback;
     public Context context;

@@ -39,7 +39,7 @@ import java.util.Map;
  * request and to user loads both arrive in onResult.
  */
 public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserViewHolder> implements ApiResponseListener {
-    public static final String TAG = "m";
+    public static final String TAG = UserListAdapter.class.getSimpleName();
     public final Context context;
     public LayoutInflater inflater;
     public DatabaseHelper session;
