@@ -164,7 +164,7 @@ public class PostpaidFragment extends Fragment
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
                 OperatorLookupClient.getInstance(getActivity()).execute(rechargeCallback, AppConstants.getOperatorUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -240,7 +240,7 @@ public class PostpaidFragment extends Fragment
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
                 ApiClient.getInstance(getActivity()).execute(paymentCallback, AppConstants.rechargeUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -264,21 +264,21 @@ public class PostpaidFragment extends Fragment
                 // is shown but not recorded.
                 if (data.getStatus().equals("SUCCESS")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 2)
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(data.getStatus())
                             .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("PENDING")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 2)
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("FAILED")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 1)
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(data.getStatus())
                             .setContentText(data.getMessage());
                 } else {
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), 1)
+                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(data.getStatus())
                             .setContentText(data.getMessage());
                 }
@@ -291,12 +291,12 @@ public class PostpaidFragment extends Fragment
                 amountEditText.setText("");
                 loadOperators();
             } else if (result.equals("ERROR") ) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -413,7 +413,7 @@ public class PostpaidFragment extends Fragment
             // This literal must stay equal to placeholderOperator, or the placeholder would pass
             // as a real operator.
             if (operatorName.equals("--Select Operator--")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.select_op))
                         .show();
@@ -484,7 +484,7 @@ public class PostpaidFragment extends Fragment
                         if (validateNumber() && validateAmount() && validateOperator()) {
                             // The confirm dialog shows the operator name and "number = amount",
                             // for example "9876543210 = 199".
-                            new SweetAlertDialog(getActivity(), 0)
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
                                     .setTitleText(operatorName)
                                     .setContentText(numberEditText.getText().toString().trim()
                                             + " = " + amountEditText.getText().toString().trim())

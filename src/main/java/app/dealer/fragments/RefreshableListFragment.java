@@ -68,7 +68,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
             } else {
                 // Stop the spinner first, or a swipe with no network would leave it spinning.
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
                 requestList.setItemAnimator(itemAnimator);
                 requestList.setAdapter(requestAdapter);
             } else if (status.equals("ERROR")) {
-                    new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops))
+                    new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                             .setContentText(statusDesc).show();
             } else if (status.equals("ELSE")) {
 
@@ -148,7 +148,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
                 requestList.setItemAnimator(itemAnimator);
                 requestList.setAdapter(requestAdapter);
             } else {
-                new SweetAlertDialog(activity, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server)).show();
             }
         } catch (Exception e) {

@@ -151,7 +151,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                         if (session.getUsernameIsMobile() != null && session.getUsernameIsMobile().equals("false")) {
                             if (username.length() >= 1) {
 
-                                new SweetAlertDialog(context, 3)
+                                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(context.getResources().getString(R.string.are))
                                         .setContentText(context.getResources().getString(R.string.forgot_send))
                                         .setCancelText(context.getResources().getString(R.string.no))
@@ -173,7 +173,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                                             }
                                         }).show();
                             } else {
-                                new SweetAlertDialog(context, 3)
+                                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(context.getResources().getString(R.string.oops))
                                         .setContentText("User Name Not Valid!")
                                         .show();
@@ -181,7 +181,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                         } else {
                             if (username.length() >= 10) {
 
-                                new SweetAlertDialog(context, 3)
+                                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(context.getResources().getString(R.string.are))
                                         .setContentText(context.getResources().getString(R.string.forgot_send))
                                         .setCancelText(context.getResources().getString(R.string.no))
@@ -201,7 +201,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                                             }
                                         }).show();
                             } else {
-                                new SweetAlertDialog(context, 3)
+                                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(context.getResources().getString(R.string.oops))
                                         .setContentText("User Name Not Valid!")
                                         .show();
@@ -230,7 +230,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 // The reply is delivered to onResult through listener, which is this adapter.
                 StatusFetcher.getInstance(context).sendRequest(listener, AppConstants.forgotUrl, params);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -271,22 +271,22 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 AppConstants.isEnabledDefault = false;
             } else {
                 if (resp.equals("SUCCESS")) {
-                    new SweetAlertDialog(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(context.getString(R.string.success))
                             .setContentText(msg)
                             .show();
                 } else if (resp.equals("FAILED")) {
-                    new SweetAlertDialog(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(msg)
                             .show();
                 } else if (resp.equals("ERROR")) {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(msg)
                             .show();
                 } else {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getString(R.string.oops))
                             .setContentText(context.getString(R.string.server))
                             .show();
