@@ -96,7 +96,7 @@ public class AcceptFetcher implements Response.Listener<String>, Response.ErrorL
 
                 // statuscode must be present or the catch runs, but its value does not change the
                 // result; FAILED is also reported as ACCEPT.
-                String statuscode=jsonObject.getString("statuscode");
+                jsonObject.getString("statuscode");
                 String status = jsonObject.getString("status");
 
 

@@ -140,12 +140,10 @@ public class AccountFillsLoader implements Response.Listener<String>, Response.E
             }
 
         } catch (Exception e) {
-            {
-                listener.onResult("ERROR", "Something wrong happening!!");
-                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
-                if(AppConstants.isReady) {
-                    Log.e(TAG, e.toString());
-                }
+            listener.onResult("ERROR", "Something wrong happening!!");
+            CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+            if(AppConstants.isReady) {
+                Log.e(TAG, e.toString());
             }
         }
         if(AppConstants.isReady) Log.e(TAG, "Response  :: " + response);

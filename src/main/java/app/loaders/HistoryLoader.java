@@ -145,12 +145,10 @@ public class HistoryLoader implements Response.Listener<String>, Response.ErrorL
             }
 
         } catch (Exception e) {
-            {
-                listener.onResult("ERROR", "Something wrong happening!!");
-                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
-                if(AppConstants.isReady) {
-                    Log.e(TAG, e.toString());
-                }
+            listener.onResult("ERROR", "Something wrong happening!!");
+            CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+            if(AppConstants.isReady) {
+                Log.e(TAG, e.toString());
             }
         }
         if(AppConstants.isReady) Log.e(TAG, "Response  :: " + response);

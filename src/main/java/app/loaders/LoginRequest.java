@@ -124,13 +124,11 @@ public class LoginRequest implements Response.Listener<String>, Response.ErrorLi
             }
 
         } catch (Exception e) {
-            {
-                CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
-                // The message here is the exception text rather than a fixed string.
-                listener.onResult("ERROR", e.toString());
-                if(AppConstants.isReady) {
-                    Log.e(TAG, e.toString());
-                }
+            CrashReporter.getInstance().recordException(new Exception(requestUrl+" "+e.getClass().getName()));
+            // The message here is the exception text rather than a fixed string.
+            listener.onResult("ERROR", e.toString());
+            if(AppConstants.isReady) {
+                Log.e(TAG, e.toString());
             }
         }
         if(AppConstants.isReady) Log.e(TAG, "Response  :: " + response);

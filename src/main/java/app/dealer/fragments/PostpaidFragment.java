@@ -105,14 +105,14 @@ public class PostpaidFragment extends Fragment
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_postpaid, container, false);
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorpost);
-        postpaidNumberLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_postpaidnumber);
-        acNumberLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_ac_number);
-        amountLayout = (TextInputLayout) rootView.findViewById(R.id.input_layout_amountpost);
-        numberEditText = (EditText) rootView.findViewById(R.id.input_postpaidnumber);
-        acNumberEditText = (EditText) rootView.findViewById(R.id.input_ac_number);
-        amountEditText = (EditText) rootView.findViewById(R.id.input_amountpost);
-        operatorSpinner = (Spinner) rootView.findViewById(R.id.operator);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorpost);
+        postpaidNumberLayout = rootView.findViewById(R.id.input_layout_postpaidnumber);
+        acNumberLayout = rootView.findViewById(R.id.input_layout_ac_number);
+        amountLayout = rootView.findViewById(R.id.input_layout_amountpost);
+        numberEditText = rootView.findViewById(R.id.input_postpaidnumber);
+        acNumberEditText = rootView.findViewById(R.id.input_ac_number);
+        amountEditText = rootView.findViewById(R.id.input_amountpost);
+        operatorSpinner = rootView.findViewById(R.id.operator);
         loadOperators();
 
         operatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -138,7 +138,7 @@ public class PostpaidFragment extends Fragment
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        marqueeText = (TextView) rootView.findViewById(R.id.marqueetext);
+        marqueeText = rootView.findViewById(R.id.marqueetext);
         // The stored marquee text may carry HTML markup, so it is rendered rather than shown raw.
         marqueeText.setText(Html.fromHtml(sessionManager.getMarqueeText()));
         // A TextView only scrolls its marquee while selected.
@@ -205,9 +205,7 @@ public class PostpaidFragment extends Fragment
                                 AppCache.formFields.get(i).getFieldHint()));
                     }
                 }
-                OperatorSpinnerAdapter adp = new OperatorSpinnerAdapter(getActivity(),
-                        R.id.txt, operatorList);
-                operatorSpinner.setAdapter(adp);
+                operatorSpinner.setAdapter(new OperatorSpinnerAdapter(getActivity(), R.id.txt, operatorList));
             } else {
                 operatorList = new ArrayList<>();
                 operatorList.add(0, new OperatorItem(placeholderOperator, ""));
@@ -347,9 +345,7 @@ public class PostpaidFragment extends Fragment
                     }
                     // The adapter is rebuilt even when no field matched. In that case the list is
                     // unchanged.
-                    OperatorSpinnerAdapter adp = new OperatorSpinnerAdapter(getActivity(),
-                            R.id.txt, operatorList);
-                    operatorSpinner.setAdapter(adp);
+                    operatorSpinner.setAdapter(new OperatorSpinnerAdapter(getActivity(), R.id.txt, operatorList));
                 }
             }
         } catch (Exception e) {

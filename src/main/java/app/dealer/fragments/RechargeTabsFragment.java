@@ -48,9 +48,9 @@ public class RechargeTabsFragment extends Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.activity_custom_view_icon_text_tabs_recharge, container, false);
         try {
-            viewPager = (ViewPager) rootView.findViewById(R.id.viewpagerrecharge);
+            viewPager = rootView.findViewById(R.id.viewpagerrecharge);
             setupPager(viewPager);
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+            tabLayout = rootView.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);

@@ -111,8 +111,7 @@ public class RetailerMenuFragment extends Fragment {
             /** Using the RecyclerView standard */
             rootView = inflater.inflate(R.layout.tablist, container, false);
 
-            final RecyclerView moreList = (RecyclerView) rootView.findViewById(R.id.more_list);
-            menuList = moreList;
+            menuList = rootView.findViewById(R.id.more_list);
 
             adapter = new MenuAdapter(getActivity(), AppCache.menuItems);
             // Valid because the list is never resized after it is built.

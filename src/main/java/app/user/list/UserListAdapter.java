@@ -108,18 +108,18 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
         public UserViewHolder(View view) {
             super(view);
-            usernameView = (TextView) view.findViewById(R.id.list_username);
-            nameView = (TextView) view.findViewById(R.id.list_name);
-            balanceView = (TextView) view.findViewById(R.id.list_balance);
-            dmrBalanceView = (TextView) view.findViewById(R.id.list_dmrbalance);
-            addReverseView = (TextView) view.findViewById(R.id.list_add_reverse);
+            usernameView = view.findViewById(R.id.list_username);
+            nameView = view.findViewById(R.id.list_name);
+            balanceView = view.findViewById(R.id.list_balance);
+            dmrBalanceView = view.findViewById(R.id.list_dmrbalance);
+            addReverseView = view.findViewById(R.id.list_add_reverse);
             // The credit/debit button is hidden only when the setting is exactly "false". It is
             // read once per holder, so a later change to the setting does not affect holders that
             // already exist.
             if (session.getCreditDebitEnabled().equals("false")) {
                 addReverseView.setVisibility(View.GONE);
             }
-            forgotLayout = (LinearLayout) view.findViewById(R.id.liner_forgot);
+            forgotLayout = view.findViewById(R.id.liner_forgot);
 
             view.findViewById(R.id.list_add_reverse).setOnClickListener(this);
             view.findViewById(R.id.liner_forgot).setOnClickListener(this);
