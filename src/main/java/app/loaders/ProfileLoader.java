@@ -153,32 +153,32 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                     String allowrequestpayment = jsonResponse.getString("allowrequestpayment");
                     String allowupdatepaymentrequests = jsonResponse.getString("allowupdatepaymentrequests");
                     String otpstatus = jsonResponse.getString("otpstatus");
-                    String bToken = jsonResponse.getString("apiToken");
-                    String bg = jsonResponse.getString("showbackground");
-                    String bgpath = jsonResponse.getString("backgroundimagepath");
+                    String apiToken = jsonResponse.getString("apiToken");
+                    String showbackground = jsonResponse.getString("showbackground");
+                    String backgroundimagepath = jsonResponse.getString("backgroundimagepath");
                     String clareimps = jsonResponse.getString("enableclareimps");
-                    String sdmr = jsonResponse.getString("separatedmrbalance");
+                    String separatedmrbalance = jsonResponse.getString("separatedmrbalance");
                     String iconpath = jsonResponse.getString("iconpath");
-                    String m = jsonResponse.getString("enablemembers");
-                    String an = jsonResponse.getString("aadhaarnumber");
-                    String pn = jsonResponse.getString("pancard");
-                    String gn = jsonResponse.getString("gstin");
-                    String isA = jsonResponse.getString("isaadharverified");
-                    String isP = jsonResponse.getString("ispancardverified");
-                    String isG = jsonResponse.getString("isgstinverified");
-                    String aPath = jsonResponse.getString("aadhaarfilepath");
-                    String pPath = jsonResponse.getString("pancardfilepath");
-                    String chk = jsonResponse.getString("validateaadharandpan");
+                    String enablemembers = jsonResponse.getString("enablemembers");
+                    String aadhaarnumber = jsonResponse.getString("aadhaarnumber");
+                    String pancard = jsonResponse.getString("pancard");
+                    String gstin = jsonResponse.getString("gstin");
+                    String isaadharverified = jsonResponse.getString("isaadharverified");
+                    String ispancardverified = jsonResponse.getString("ispancardverified");
+                    String isgstinverified = jsonResponse.getString("isgstinverified");
+                    String aadhaarfilepath = jsonResponse.getString("aadhaarfilepath");
+                    String pancardfilepath = jsonResponse.getString("pancardfilepath");
+                    String validateaadharandpan = jsonResponse.getString("validateaadharandpan");
                     String isCustomerMobileVisible = jsonResponse.getString("showcustomermobileinelectricity");
-                    String tseDmr = jsonResponse.getString("enabletranservedmr");
-                    String dmp = jsonResponse.getString("downlinemasterdistpackage");
+                    String enabletranservedmr = jsonResponse.getString("enabletranservedmr");
+                    String downlinemasterdistpackage = jsonResponse.getString("downlinemasterdistpackage");
                     String distPackage = jsonResponse.getString("downlinedistributorpackage");
-                    String dp = jsonResponse.getString("downlineretailerpackage");
+                    String downlineretailerpackage = jsonResponse.getString("downlineretailerpackage");
                     String ekoImps = jsonResponse.getString("enableekoimps");
-                    String acv = jsonResponse.getString("allowcreatevendor");
-                    String acd = jsonResponse.getString("allowcreatedealer");
-                    String acmd = jsonResponse.getString("allowcreatemdealer");
-                    String acsd = jsonResponse.getString("allowcreatesdealer");
+                    String allowcreatevendor = jsonResponse.getString("allowcreatevendor");
+                    String allowcreatedealer = jsonResponse.getString("allowcreatedealer");
+                    String allowcreatemdealer = jsonResponse.getString("allowcreatemdealer");
+                    String allowcreatesdealer = jsonResponse.getString("allowcreatesdealer");
                     String enableinstantpaydmr = jsonResponse.getString("enableinstantpaydmr");
                     String enablepg = jsonResponse.getString("enablepg");
                     String pgminamt = jsonResponse.getString("pgminamt");
@@ -229,12 +229,12 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                         // Arguments are positional and must match createLoginSession's parameter
                         // order. action comes from the last sendRequest ("login" when isLoggedin
                         // was true), and the token argument is apiToken.
-                        sessionManager.createLoginSession(context,action, mobile, deviceToken, balance, lastlogin, lastactivity, email, showad, addunitid, bToken, "hi", firstname, lastname,
+                        sessionManager.createLoginSession(context,action, mobile, deviceToken, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi", firstname, lastname,
                                 enablemobile, enablepostpaid,
                                 enabledth, enabledatacard,
                                 enableelectricity, enablewaterbill, enablegas, enableinsurance, enablemoneyImps,
                                 enabledthconnection, enablebusbooking, dob, role, lprovider, lnumber,
-                                lamount, ldate, leMsg, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, bg, bgpath, clareimps, sdmr, dmrBalance, iconpath, m, an, pn, gn, isA, isP, isG, aPath, pPath, chk, "", isCustomerMobileVisible, tseDmr, dmp, distPackage, dp, acv, acd, acmd, acsd, enableinstantpaydmr, credit, pgminamt, pgmaxamt, upinative);
+                                lamount, ldate, leMsg, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, clareimps, separatedmrbalance, dmrBalance, iconpath, enablemembers, aadhaarnumber, pancard, gstin, isaadharverified, ispancardverified, isgstinverified, aadhaarfilepath, pancardfilepath, validateaadharandpan, "", isCustomerMobileVisible, enabletranservedmr, downlinemasterdistpackage, distPackage, downlineretailerpackage, allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableinstantpaydmr, credit, pgminamt, pgmaxamt, upinative);
                         // The notices are cached first, then persisted, both before the listener
                         // runs.
                         AppCache.notices = notices;
@@ -272,31 +272,31 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                     String allowrequestpayment = jsonResponse.getString("allowrequestpayment");
                     String allowupdatepaymentrequests = jsonResponse.getString("allowupdatepaymentrequests");
                     String otpstatus = jsonResponse.getString("otpstatus");
-                    String bg = jsonResponse.getString("showbackground");
-                    String bgpath = jsonResponse.getString("backgroundimagepath");
+                    String showbackground = jsonResponse.getString("showbackground");
+                    String backgroundimagepath = jsonResponse.getString("backgroundimagepath");
                     String clareimps = jsonResponse.getString("enableclareimps");
-                    String sdmr = jsonResponse.getString("separatedmrbalance");
+                    String separatedmrbalance = jsonResponse.getString("separatedmrbalance");
                     String iconpath = jsonResponse.getString("iconpath");
-                    String m = jsonResponse.getString("enablemembers");
-                    String an = jsonResponse.getString("aadhaarnumber");
-                    String pn = jsonResponse.getString("pancard");
-                    String gn = jsonResponse.getString("gstin");
-                    String isA = jsonResponse.getString("isaadharverified");
-                    String isP = jsonResponse.getString("ispancardverified");
-                    String isG = jsonResponse.getString("isgstinverified");
-                    String aPath = jsonResponse.getString("aadhaarfilepath");
-                    String pPath = jsonResponse.getString("pancardfilepath");
-                    String chk = jsonResponse.getString("validateaadharandpan");
+                    String enablemembers = jsonResponse.getString("enablemembers");
+                    String aadhaarnumber = jsonResponse.getString("aadhaarnumber");
+                    String pancard = jsonResponse.getString("pancard");
+                    String gstin = jsonResponse.getString("gstin");
+                    String isaadharverified = jsonResponse.getString("isaadharverified");
+                    String ispancardverified = jsonResponse.getString("ispancardverified");
+                    String isgstinverified = jsonResponse.getString("isgstinverified");
+                    String aadhaarfilepath = jsonResponse.getString("aadhaarfilepath");
+                    String pancardfilepath = jsonResponse.getString("pancardfilepath");
+                    String validateaadharandpan = jsonResponse.getString("validateaadharandpan");
                     String isCustomerMobileVisible = jsonResponse.getString("showcustomermobileinelectricity");
-                    String tseDmr = jsonResponse.getString("enabletranservedmr");
-                    String dmp = jsonResponse.getString("downlinemasterdistpackage");
+                    String enabletranservedmr = jsonResponse.getString("enabletranservedmr");
+                    String downlinemasterdistpackage = jsonResponse.getString("downlinemasterdistpackage");
                     String distPackage = jsonResponse.getString("downlinedistributorpackage");
-                    String dp = jsonResponse.getString("downlineretailerpackage");
+                    String downlineretailerpackage = jsonResponse.getString("downlineretailerpackage");
                     String ekoImps = jsonResponse.getString("enableekoimps");
-                    String acv = jsonResponse.getString("allowcreatevendor");
-                    String acd = jsonResponse.getString("allowcreatedealer");
-                    String acmd = jsonResponse.getString("allowcreatemdealer");
-                    String acsd = jsonResponse.getString("allowcreatesdealer");
+                    String allowcreatevendor = jsonResponse.getString("allowcreatevendor");
+                    String allowcreatedealer = jsonResponse.getString("allowcreatedealer");
+                    String allowcreatemdealer = jsonResponse.getString("allowcreatemdealer");
+                    String allowcreatesdealer = jsonResponse.getString("allowcreatesdealer");
                     String enableinstantpaydmr = jsonResponse.getString("enableinstantpaydmr");
                     String enablepg = jsonResponse.getString("enablepg");
                     String pgminamt = jsonResponse.getString("pgminamt");
@@ -341,7 +341,7 @@ public class ProfileLoader implements Response.Listener<String>, Response.ErrorL
                                 enabledth, enabledatacard,
                                 enableelectricity, enablewaterbill, enablegas, enableinsurance, enablemoneyImps,
                                 enabledthconnection, enablebusbooking, dob, role, lprovider, lnumber,
-                                lamount, ldate, leMsg, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, bg, bgpath, clareimps, sdmr, dmrBalance, iconpath, m, an, pn, gn, isA, isP, isG, aPath, pPath, chk, "", isCustomerMobileVisible, tseDmr, dmp, distPackage, dp, acv, acd, acmd, acsd, enableinstantpaydmr, credit, pgminamt , pgmaxamt, upinative);
+                                lamount, ldate, leMsg, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, clareimps, separatedmrbalance, dmrBalance, iconpath, enablemembers, aadhaarnumber, pancard, gstin, isaadharverified, ispancardverified, isgstinverified, aadhaarfilepath, pancardfilepath, validateaadharandpan, "", isCustomerMobileVisible, enabletranservedmr, downlinemasterdistpackage, distPackage, downlineretailerpackage, allowcreatevendor, allowcreatedealer, allowcreatemdealer, allowcreatesdealer, enableinstantpaydmr, credit, pgminamt , pgmaxamt, upinative);
                         // The notices are stored before the callback, as in SUCCESS.
                         AppCache.notices = notices;
                         sessionManager.saveNotices(AppCache.notices);
