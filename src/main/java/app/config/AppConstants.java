@@ -50,7 +50,7 @@ public class AppConstants {
     public static DialogHelper infoDialog;
     public static DialogHelper confirmDialog;
 
-    public static StatusListener dialogHelper;
+    public static StatusListener statusListener;
     public static String msgNotFound = "The requested resource could not be found but may be available in the future.";
     public static String msgGenericError = "A generic error message, given when an unexpected condition was encountered and no more specific message is suitable";
     /**

@@ -208,16 +208,16 @@ public class OperatorHelper{
      * This returns the customer id of the last cached receipt whose date equals the given text. It
      * returns null when none match or the cache is empty.
      */
-    public static String executeSelect(Context context,String date ) {
-        String plain = null;
+    public static String findCustomerIdByDate(Context context,String date ) {
+        String customerId = null;
         if (AppCache.bankList != null && AppCache.bankList.size() > 0) {
             for (int i = 0; i < AppCache.bankList.size(); i++) {
                 if (AppCache.bankList.get(i).getDate().equals(date)) {
-                    plain = AppCache.bankList.get(i).getCustomerId();
+                    customerId = AppCache.bankList.get(i).getCustomerId();
                 }
             }
         }
-        return plain;
+        return customerId;
 
     }
 
@@ -227,11 +227,11 @@ public class OperatorHelper{
      * This matches on value and returns the label. When nothing matches, the result is the string
      * "0", not null.
      */
-    public static String findCodeByKey(Context context,String key){
+    public static String findLabelByValue(Context context,String value){
         String result="0";
         if (AppCache.labelValues != null && AppCache.labelValues.size() > 0) {
             for (int i = 0; i < AppCache.labelValues.size(); i++) {
-                if (AppCache.labelValues.get(i).getValue().equals(key)) {
+                if (AppCache.labelValues.get(i).getValue().equals(value)) {
                     result= AppCache.labelValues.get(i).getLabel();
                 }
             }

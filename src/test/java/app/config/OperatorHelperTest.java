@@ -66,13 +66,13 @@ public class OperatorHelperTest {
         BankListLoader.getInstance(context).sendRequest((s, m) -> status = s, AppConstants.banksUrl, new HashMap<>());
         StandIn.await(() -> status != null);
 
-        assertEquals("2", OperatorHelper.executeSelect(context, "City Bank"));
-        assertNull(OperatorHelper.executeSelect(context, "No Bank"));
+        assertEquals("2", OperatorHelper.findCustomerIdByDate(context, "City Bank"));
+        assertNull(OperatorHelper.findCustomerIdByDate(context, "No Bank"));
         LabelValue pair = new LabelValue();
         pair.setLabel("Cash");
         pair.setValue("1");
         AppCache.labelValues = Collections.singletonList(pair);
-        assertEquals("Cash", OperatorHelper.findCodeByKey(context, "1"));
-        assertEquals("0", OperatorHelper.findCodeByKey(context, "2"));
+        assertEquals("Cash", OperatorHelper.findLabelByValue(context, "1"));
+        assertEquals("0", OperatorHelper.findLabelByValue(context, "2"));
     }
 }

@@ -257,30 +257,30 @@ public class PostpaidFragment extends Fragment
             // path.
             dismissProgress();
             if (result.equals("RECHARGE") && data != null) {
-                Dialog messageDialogBuilder;
+                Dialog messageDialog;
                 // A transaction id is saved only for SUCCESS, PENDING and FAILED. Any other status
                 // is shown but not recorded.
                 if (data.getStatus().equals("SUCCESS")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
+                    messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(data.getStatus())
                             .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("PENDING")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
+                    messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.pending))
                             .setContentText(data.getMessage());
                 } else if (data.getStatus().equals("FAILED")) {
                     sessionManager.saveLastTransactionId(data.getTransactionId());
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                    messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(data.getStatus())
                             .setContentText(data.getMessage());
                 } else {
-                    messageDialogBuilder = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
+                    messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(data.getStatus())
                             .setContentText(data.getMessage());
                 }
-                messageDialogBuilder.show();
+                messageDialog.show();
                 // The form is cleared and the operator list is rebuilt after any recharge
                 // response, whatever its status. ERROR and other results leave the inputs as
                 // typed.
@@ -406,9 +406,7 @@ public class PostpaidFragment extends Fragment
 
     public final boolean validateOperator() {
         try {
-            // This literal must stay equal to placeholderOperator, or the placeholder would pass
-            // as a real operator.
-            if (operatorName.equals("--Select Operator--")) {
+            if (operatorName.equals(placeholderOperator)) {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.oops))
                         .setContentText(getActivity().getResources().getString(R.string.select_op))
@@ -502,11 +500,11 @@ public class PostpaidFragment extends Fragment
                                             // account number as field2; "1234-" sends an empty
                                             // number. Without a dash, field1 is empty.
                                             if (numberEditText.getText().toString().trim().contains("-")) {
-                                                String field2 = numberEditText.getText().toString().trim().split("-", -1)[0];
+                                                String field1 = numberEditText.getText().toString().trim().split("-", -1)[0];
                                                 String number = numberEditText.getText().toString().trim().split("-", -1)[1];
                                                 makePayment(number,
                                                         amountEditText.getText().toString().trim(),
-                                                        operatorCode, field2,
+                                                        operatorCode, field1,
                                                         acNumberEditText.getText().toString().trim());
                                             } else {
                                                 makePayment(numberEditText.getText().toString().trim(),

@@ -107,7 +107,7 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
         // builds the list and sends the first request.
         responseListener = this;
         statusListener = this;
-        AppConstants.dialogHelper = this;
+        AppConstants.statusListener = this;
     }
 
     @Override
@@ -202,6 +202,6 @@ public class RefreshableListFragment extends Fragment implements ApiResponseList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConstants.dialogHelper = null;
+        AppConstants.statusListener = null;
     }
 }

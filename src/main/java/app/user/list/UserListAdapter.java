@@ -54,9 +54,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
     /**
      * users is kept as the list passed in, so filtering and appending change the caller's list
      * too. originalUsers and usersCopy are separate snapshots taken here; later pages are added to
-     * originalUsers too. The ResponseCallback argument is not stored.
+     * originalUsers too. The statusListener argument is not stored.
      */
-    public UserListAdapter(Context context, List<BankDetails> users, StatusListener ResponseCallback) {
+    public UserListAdapter(Context context, List<BankDetails> users, StatusListener statusListener) {
         this.context = context;
         this.users = users;
         listener = this;
