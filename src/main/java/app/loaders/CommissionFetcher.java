@@ -129,20 +129,20 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
                         for (int j = 0; j < jsonArray2.length(); j++) {
                             JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
 
-                            BatchItem providers=new BatchItem();
+                            BatchItem provider=new BatchItem();
                             this.slabs = new ArrayList<>();
                             // Keys map to setters with different names. providername goes to
                             // itemId, providercode to itemName and ispercent to collected.
                             // commission goes to itemNote, isslab to settled and slabcount to
                             // quantity.
-                            providers.setItemId(jsonObject1.getString("providername"));
-                            providers.setItemName(jsonObject1.getString("providercode"));
-                            providers.setCollected(jsonObject1.getBoolean("ispercent"));
-                            providers.setItemNote(jsonObject1.getString("commission"));
-                            providers.setSettled(jsonObject1.getBoolean("isslab"));
+                            provider.setItemId(jsonObject1.getString("providername"));
+                            provider.setItemName(jsonObject1.getString("providercode"));
+                            provider.setCollected(jsonObject1.getBoolean("ispercent"));
+                            provider.setItemNote(jsonObject1.getString("commission"));
+                            provider.setSettled(jsonObject1.getBoolean("isslab"));
                             // slabcount is stored as given; the loop below follows the length of
                             // "slab" instead.
-                            providers.setQuantity(jsonObject1.getInt("slabcount"));
+                            provider.setQuantity(jsonObject1.getInt("slabcount"));
 
                             // The "slab" key is read only when isslab is true, so providers
                             // without slabs may omit it.
@@ -151,19 +151,19 @@ public class CommissionFetcher implements Response.Listener<String>, Response.Er
                                 for (int k = 0; k < jsonArray3.length(); k++) {
                                     JSONObject jsonObject2 = jsonArray3.getJSONObject(k);
 
-                                    DenominationEntry slabs=new DenominationEntry();
+                                    DenominationEntry slab=new DenominationEntry();
                                     // Slab min goes to setDenomCount, max to setDenomValue,
                                     // ispercent to setActive and commission to setLabel.
-                                    slabs.setDenomCount(jsonObject2.getInt("min"));
-                                    slabs.setDenomValue(jsonObject2.getInt("max"));
-                                    slabs.setActive(jsonObject2.getBoolean("ispercent"));
-                                    slabs.setLabel(jsonObject2.getString("commission"));
-                                    this.slabs.add(slabs);
-                                    providers.setDenominations(this.slabs);
+                                    slab.setDenomCount(jsonObject2.getInt("min"));
+                                    slab.setDenomValue(jsonObject2.getInt("max"));
+                                    slab.setActive(jsonObject2.getBoolean("ispercent"));
+                                    slab.setLabel(jsonObject2.getString("commission"));
+                                    this.slabs.add(slab);
+                                    provider.setDenominations(this.slabs);
                                 }
                             }
 
-                            this.providers.add(providers);
+                            this.providers.add(provider);
                             providerType.setItems(this.providers);
                         }
                     providerTypes.add(providerType);
