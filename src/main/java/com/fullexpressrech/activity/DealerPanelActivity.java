@@ -24,7 +24,7 @@ import database.DatabaseHelper;
 import listeners.ApiResponseListener;
 
 /**
- * Lists the logged-in distributor's downline users, a page at a time; the search box narrows the first page.
+ * Lists the logged-in distributor's downline users, a page at a time; the search box narrows the users loaded so far.
  */
 public class DealerPanelActivity extends AppCompatActivity implements ApiResponseListener {
 
