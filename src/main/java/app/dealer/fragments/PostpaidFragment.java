@@ -70,9 +70,9 @@ public class PostpaidFragment extends Fragment
     public String placeholderOperator = "--Select Operator--";
     public String billType = "Postpaid";
     public ArrayList<OperatorItem> operatorList;
-    public ApiResponseListener rechargeCallback;
+    public ApiResponseListener lookupCallback;
     public PaymentResponseListener paymentCallback;
-    public OperatorHelper rechargeHelper;
+    public OperatorHelper operatorHelper;
 
     @Override
     public void onAttach(Context context) {
@@ -87,11 +87,11 @@ public class PostpaidFragment extends Fragment
         super.onCreate(savedInstanceState);
         // The listeners are stored in fields so the network clients get this fragment as the
         // receiver of both the operator-lookup and the payment responses.
-        rechargeCallback = this;
+        lookupCallback = this;
         paymentCallback = this;
 
         sessionManager = new DatabaseHelper(getActivity());
-        rechargeHelper = new OperatorHelper(getActivity());
+        operatorHelper = new OperatorHelper(getActivity());
 
         progressDialog = new ProgressDialog(getActivity());
         // The progress dialog cannot be cancelled by the user. It closes only through
@@ -155,14 +155,14 @@ public class PostpaidFragment extends Fragment
      * Sends the number to the operator lookup service. Unlike makePayment, it shows no progress
      * dialog, so typing is never blocked.
      */
-    public final void fetchBill(String mobileNumber) {
+    public final void lookupOperator(String mobileNumber) {
         try {
             if (AppServices.requestHelper.isNetworkAvailable(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.apiTokenKey, sessionManager.getApiToken());
                 params.put(AppConstants.mobileNumberParam, mobileNumber);
                 params.put(AppConstants.formatKey, AppConstants.jsonKey);
-                OperatorLookupClient.getInstance(getActivity()).execute(rechargeCallback, AppConstants.getOperatorUrl, params);
+                OperatorLookupClient.getInstance(getActivity()).execute(lookupCallback, AppConstants.getOperatorUrl, params);
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
@@ -449,7 +449,7 @@ public class PostpaidFragment extends Fragment
                         // The lookup fires only when the length becomes exactly four. Deleting
                         // from five characters back to four fires it again, while longer input
                         // never does.
-                        fetchBill(userInput);
+                        lookupOperator(userInput);
                     } else if (userInput.length() < 4) {
                         // Below four characters, any operator a previous lookup moved to the top
                         // is put back to the placeholder-first order.
